@@ -1,0 +1,154 @@
+package com.talvenor.haowan.acitivty;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+
+import com.talvenor.haowan.base.bean.AppScheduler;
+import com.talvenor.haowan.base.bean.TaskManager;
+import com.talvenor.haowan.base.log.Logger;
+import com.talvenor.haowan.base.util.DeviceIds;
+import com.talvenor.haowan.base.service.CoreService;
+import com.talvenor.haowan.base.service.NotificationService;
+import com.talvenor.haowan.bean.dao.DaoMaster;
+import com.talvenor.haowan.bean.dao.DaoSession;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Process-wide holder for the application context and database session, and starts and stops
+ * background work.
+ */
+public class AppInitializer {
+	private static AppInitializer instance;
+	private ArrayList<Activity> activities;
+	/**
+	 * Static, so all instances share it; attachApplication or setContext must run before init
+	 * reads it.
+	 */
+	private static Context context = null;
+	private static Application application = null;
+	private SQLiteDatabase database;
+	private DaoMaster daoMaster;
+	private DaoMaster.DevOpenHelper openHelper;
+	private DaoSession daoSession;
+	private Handler handler;
+
+	public AppInitializer() {
+		this.activities = new ArrayList();
+		this.handler = null;
+		// Each new instance replaces the shared one; getInstance returns null until one is
+		// constructed.
+		instance = this;
+	} // end AppInitializer()
+
+	public static Context getContext() {
+		return context;
+	} // end getContext()
+
+	public static AppInitializer getInstance() {
+		return instance;
+	} // end getInstance()
+
+	private void afterInit() {
+	} // end afterInit()
+
+	private void initServices() {
+		CoreService.start(context);
+		NotificationService.start(context);
+	} // end initServices()
+
+	private void initCaches() {
+		TaskManager.getInstance().start();
+		AppScheduler.getInstance().start();
+	} // end initCaches()
+
+	private void initDatabase() {
+		// greenDAO's DevOpenHelper drops and recreates all tables on a schema version change,
+		// losing stored rows.
+		this.openHelper = new DaoMaster.DevOpenHelper(context, "haowan.db", null);
+		// Opening writable runs any table creation or upgrade on the calling thread.
+		this.database = this.openHelper.getWritableDatabase();
+		this.daoMaster = new DaoMaster(this.database);
+		this.daoSession = this.daoMaster.newSession();
+	} // end initDatabase()
+
+	private void initAnalytics() {
+		String str = DeviceIds.getAndroidId(context);
+		com.umeng.analytics.e.a("Aid", str);
+		com.umeng.analytics.a.a(true);
+		com.umeng.analytics.e.c(context);
+		com.umeng.analytics.e.a(true);
+		com.umeng.message.j.a(context).g();
+		com.umeng.message.j messageAgent = com.umeng.message.j.a(context);
+		messageAgent.a(new PushRegisterCallback(this));
+		messageAgent.a(new PushMessageHandler(this));
+		// Read under the AppStore preferences file; if no token was saved, the default is still
+		// reported.
+		String string = context.getSharedPreferences("AppStore", Context.MODE_MULTI_PROCESS).getString("app_device_token", "");
+		Map<String, String> localHashMap = new HashMap<>();
+		localHashMap.put("android_id", str);
+		localHashMap.put("device_token", string);
+		// MainEntry.processName must be set before init, or null goes into the event map.
+		localHashMap.put("process_name", MainEntry.processName);
+		Logger.debug("android id wei :" + str + " device_token wei :" + string);
+		com.umeng.analytics.e.a(context, "process_start", localHashMap);
+	} // end initAnalytics()
+
+	public void attachApplication(Application paramApplication) {
+		application = paramApplication;
+		// Keeps the application context, which lives as long as the process.
+		context = application.getApplicationContext();
+	} // end attachApplication(Application paramApplication)
+
+	public void setContext(Context paramContext) {
+		// Replaces the static context seen by every caller of getContext.
+		context = paramContext;
+	} // end setContext(Context paramContext)
+
+	public void onConfigChanged(Configuration paramConfiguration) {
+		synchronized (this.activities) {
+			for (Activity localActivity : this.activities) {
+			} // end for
+			return;
+		} // end synchronized 
+	} // end onConfigChanged(Configuration paramConfiguration)
+
+	public void init() {
+		// Every log line below shows milliseconds elapsed since this start, so the first is near
+		// 0.
+		long l = System.currentTimeMillis();
+		Logger.info("HWApplication ====11111111111111111====初始化花费的时间为：" + (System.currentTimeMillis() - l));
+		initCaches();
+		Logger.info("HWApplication =====222222222222222222===初始化花费的时间为：" + (System.currentTimeMillis() - l));
+		initServices();
+		Logger.info("HWApplication =====33333333333333===初始化共费的时间为：" + (System.currentTimeMillis() - l));
+		initDatabase();
+		Logger.info("HWApplication ====444444444444444====初始化花费的时间为：" + (System.currentTimeMillis() - l));
+		initAnalytics();
+		Logger.info("HWApplication =====55555555555555===初始化花费的时间为：" + (System.currentTimeMillis() - l));
+		afterInit();
+	} // end init()
+
+	/**
+	 * Null until init has run initDatabase.
+	 */
+	public DaoSession getDaoSession() {
+		return this.daoSession;
+	} // end getDaoSession()
+
+	/**
+	 * Stops what initCaches started; the database opened in initDatabase is not closed here.
+	 */
+	public void shutdown() {
+		TaskManager.getInstance().shutdown();
+		AppScheduler.getInstance().stop();
+		com.umeng.analytics.e.b();
+		com.umeng.analytics.e.d(context);
+	} // end shutdown()
+}

@@ -1,0 +1,31 @@
+package com.talvenor.haowan.acitivty;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+/**
+ * Lets an optional listener try the click first, then falls back to the activity's track handler.
+ */
+class ChainedMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+	final ExoPlayerActivity activity;
+	final int itemIndex;
+	final PopupMenu.OnMenuItemClickListener listener;
+
+	ChainedMenuItemListener(ExoPlayerActivity paramExoPlayerActivity,
+			PopupMenu.OnMenuItemClickListener paramOnMenuItemClickListener, int paramInt) {
+		this.activity = paramExoPlayerActivity;
+		this.listener = paramOnMenuItemClickListener;
+		this.itemIndex = paramInt;
+	} // end ChainedMenuItemListener(ExoPlayerActivity paramExoPlayerActivity, PopupMenu.OnMenuItemClickListener paramOnMenuItemClickListener, int paramInt)
+
+	@Override
+	public boolean onMenuItemClick(MenuItem paramMenuItem) {
+		// Stays true when the wrapped listener handles the click; a null listener always defers to
+		// the activity.
+		boolean bool = true;
+		// the wrapped listener gets the first chance to handle the click
+		if ((listener == null) || (!listener.onMenuItemClick(paramMenuItem)))
+			bool = activity.onTrackItemClick(paramMenuItem, itemIndex);
+		return bool;
+	} // end onMenuItemClick(MenuItem paramMenuItem)
+}

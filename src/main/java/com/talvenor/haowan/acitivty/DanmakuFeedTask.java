@@ -1,0 +1,22 @@
+package com.talvenor.haowan.acitivty;
+
+import java.util.TimerTask;
+
+class DanmakuFeedTask extends TimerTask {
+	final DanMuActivity activity;
+
+	DanmakuFeedTask(DanMuActivity paramDanMuActivity) {
+		this.activity = paramDanMuActivity;
+	} // end DanmakuFeedTask(DanMuActivity paramDanMuActivity)
+
+	@Override
+	public void run() {
+		// Each run adds exactly 20 danmaku to the activity, one per loop pass.
+		for (int i = 0;; i++) {
+			if (i >= 20)
+				return;
+			activity.addDanmaku(true);
+			master.flame.danmaku.danmaku.c.d.a(20L);
+		} // end for
+	} // end run()
+}

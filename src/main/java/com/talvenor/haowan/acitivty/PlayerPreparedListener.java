@@ -1,0 +1,17 @@
+package com.talvenor.haowan.acitivty;
+
+import android.media.MediaPlayer;
+
+class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
+	final DanMuActivity activity;
+
+	PlayerPreparedListener(DanMuActivity paramDanMuActivity) {
+		this.activity = paramDanMuActivity;
+	} // end PlayerPreparedListener(DanMuActivity paramDanMuActivity)
+
+	@Override
+	public void onPrepared(MediaPlayer paramMediaPlayer) {
+		// Playback starts as soon as preparation finishes, with no user action needed.
+		paramMediaPlayer.start();
+	} // end onPrepared(MediaPlayer paramMediaPlayer)
+}

@@ -1,0 +1,20 @@
+package com.talvenor.haowan.acitivty;
+
+import com.talvenor.haowan.base.log.Logger;
+import com.umeng.message.a_2;
+
+/**
+ * Only logs the value passed to it under the umeng tag; nothing is stored.
+ */
+class PushRegisterCallback implements a_2 {
+	final AppInitializer appInitializer;
+
+	PushRegisterCallback(AppInitializer paramAppInitializer) {
+		this.appInitializer = paramAppInitializer;
+	} // end PushRegisterCallback(AppInitializer paramAppInitializer)
+
+	@Override
+	public void a(String paramString) {
+		Logger.debug("umeng", "友盟推送注册成功：" + paramString);
+	} // end a(String paramString)
+}

@@ -1,0 +1,18 @@
+package com.talvenor.haowan.acitivty;
+
+import com.cooltechworks.views.ScratchTextView;
+
+/**
+ * Registered on the scratch text view; its only callback is empty, so events do nothing.
+ */
+class ScratchTextListener implements com.cooltechworks.views.h {
+	final CornucopiaActivity activity;
+
+	ScratchTextListener(CornucopiaActivity paramCornucopiaActivity) {
+		this.activity = paramCornucopiaActivity;
+	} // end ScratchTextListener(CornucopiaActivity paramCornucopiaActivity)
+
+	@Override
+	public void a(ScratchTextView paramScratchTextView) {
+	} // end a(ScratchTextView paramScratchTextView)
+}

@@ -1,0 +1,17 @@
+package com.talvenor.haowan.acitivty;
+
+import android.view.View;
+
+class ShowControlsClickListener implements View.OnClickListener {
+	final DanMuActivity activity;
+
+	ShowControlsClickListener(DanMuActivity paramDanMuActivity) {
+		this.activity = paramDanMuActivity;
+	} // end ShowControlsClickListener(DanMuActivity paramDanMuActivity)
+
+	@Override
+	public void onClick(View paramView) {
+		// 0 is View.VISIBLE; this listener only shows the controller and never hides it.
+		activity.mediaController.setVisibility(0);
+	} // end onClick(View paramView)
+}

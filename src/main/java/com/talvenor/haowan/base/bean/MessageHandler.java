@@ -1,0 +1,62 @@
+package com.talvenor.haowan.base.bean;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.talvenor.haowan.base.log.Logger;
+
+/**
+ * Runs on the looper it is given, which is the main looper. It routes each result to the
+ * TaskManager method for its task id.
+ */
+class MessageHandler extends Handler{
+
+    final TaskManager getTaskManager;
+
+    MessageHandler(TaskManager getTaskManager, Looper looper) {
+        super(looper);
+        this.getTaskManager = getTaskManager;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        long start = System.currentTimeMillis();
+
+        // Messages whose obj is not a Task are ignored, apart from the timing log.
+        if (msg != null && msg.obj != null && msg.obj instanceof Task) {
+            switch (msg.what) {
+                // 本地路径图片
+                case 1002151:
+                    getTaskManager.handleLocalBitmap((Task) msg.obj);
+                    break;
+
+                // 文件数据保存
+                case 1002002:
+                    getTaskManager.handleFilePathCompress((Task) msg.obj);
+                    break;
+
+                // 压缩图片
+                case 1002154:
+                    getTaskManager.handleCompressedBitmap((Task) msg.obj);
+                    break;
+
+                // URL图片
+                case 1002152:
+                    getTaskManager.handleUrlBitmap((Task) msg.obj);
+                    break;
+
+                default:
+                    // Ids without a dedicated branch, such as JSON requests, go to the shared
+                    // DataCallback dispatch.
+                    TaskManager.getInstance2().handleCallback((Task) msg.obj);
+                    break;
+            }
+        }
+
+        
+        Logger.info(" handleMessage 总共消耗时间为："
+                + (System.currentTimeMillis() - start));
+    }
+
+}

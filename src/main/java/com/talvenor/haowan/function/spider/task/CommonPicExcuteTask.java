@@ -1,0 +1,105 @@
+package com.talvenor.haowan.function.spider.task;
+
+import android.text.TextUtils;
+
+import com.talvenor.haowan.base.config.AppConfig;
+import com.talvenor.haowan.base.bean.ExcuteTask;
+import com.talvenor.haowan.base.log.Logger;
+import com.talvenor.haowan.base.util.FileUtil;
+import com.talvenor.haowan.base.util.NameUtil;
+import com.talvenor.haowan.base.http.client.HttpClient;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.util.List;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+public class CommonPicExcuteTask extends ExcuteTask{
+
+    private int imageIndex;
+
+    // Downloads the images of the page and of every page it links to.
+    private void downloadSite(String site, String path) throws IOException{
+        String imgPath = path + "/image/";
+        FileUtil.createDir(imgPath);
+        String html = HttpClient.get(site);
+        Document doc = Jsoup.a(html);
+        List<Element> kewords = doc.a("img");
+        downloadImages(imgPath, kewords);
+
+        List<Element> hrefs = doc.a("a");
+        for (Element link : hrefs) {
+            if (!TextUtils.isEmpty(link.attr("abs:href"))){
+                html = HttpClient.get(link.attr("abs:href"));
+                doc = Jsoup.a(html);
+                kewords = doc.a("img");
+                downloadImages(imgPath, kewords);
+            }
+        }
+    }
+
+    private void downloadImages(String savePath, List<Element> kewords) throws IOException {
+        for (Element keyword : kewords) {
+            String realUrl = keyword.f("src");
+            if (!TextUtils.isEmpty(realUrl)){
+                Logger.info("realUrl 为：" + realUrl);
+            }else{
+                continue;
+            }
+            URL url = new URL(realUrl);
+            DataInputStream dataInputStream = new DataInputStream(url.openStream());
+            String newName = realUrl.substring(realUrl.lastIndexOf(".") + 1);
+            String fileName = savePath + "/" + NameUtil.toFileName(realUrl) + "." + newName;
+            if (FileUtil.exists(fileName)){
+                continue;
+            }
+            FileOutputStream fileOutputStream = new FileOutputStream(new File(fileName));
+
+            byte[] buffer = new byte[1024];
+            int length;
+
+            Logger.info("正在下载......第 " + imageIndex + " 张图片......请稍后");
+            while ((length = dataInputStream.read(buffer)) > 0) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+
+            dataInputStream.close();
+            fileOutputStream.flush();
+            fileOutputStream.close();
+
+            Logger.info("第 " + imageIndex + " 张图片下载完毕......");
+            imageIndex++;
+        }
+    }
+
+    @Override
+    public ExcuteTask execute() {
+        if (params == null || params.get("Url") == null
+                ||params.get("Path") == null){
+            return null;
+        }
+
+        String site = params.get("Url").toString();
+        if (TextUtils.isEmpty(site)){
+            return null;
+        }
+        String savePath = params.get("Path").toString();
+        if (TextUtils.isEmpty(savePath)){
+            savePath = AppConfig.DEFAULT_PATH;
+        }
+        FileUtil.createDir(savePath);
+
+        try {
+            downloadSite(site, savePath);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return null;
+    }
+}
