@@ -63,6 +63,13 @@ public class HeartBubbleActivity extends BaseActivity {
 		baseHandler.postDelayed(delayedTask, (size/10+2)*1000);
 	}
 
+	/**
+	 * 点击时再冒出一个气泡
+	 */
+	void addBubble(boolean random){
+		bubbleView.addBubble(random);
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		if(keyCode == KeyEvent.KEYCODE_BACK){

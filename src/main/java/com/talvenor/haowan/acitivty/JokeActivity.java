@@ -37,6 +37,7 @@ public class JokeActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	private void destroyAd(){
+		if (adView == null) return;
 		adContainer.removeAllViews();
 		adView.destroy();
 		adView = null;
@@ -74,6 +75,7 @@ public class JokeActivity extends BaseActivity implements View.OnClickListener{
 		setContentView(R.layout.aa);
 
 		pager = (DecentBanner)findViewById(R.id.du);
+		adContainer = (ViewGroup)findViewById(R.id.dv);
 
 		View v1 = getLayoutInflater().inflate(R.layout.av, null);
 		View v2 = getLayoutInflater().inflate(R.layout.av, null);

@@ -118,7 +118,7 @@ public class RandomPicks {
 		if (size != 0) {
 			// keyAt takes a position, not a key, so the pick ranges over 0..size-1 whatever the
 			// key values are.
-			int randomPosition = CheckedListener.randomInt(0, size - 1);
+			int randomPosition = NoteUtil.randomInt(0, size - 1);
 			int key = colorIds.keyAt(randomPosition);
 			return colorIds.get(key);
 		}
@@ -130,7 +130,7 @@ public class RandomPicks {
 	 */
 	public static boolean startRandomActivity(Context context) {
 		if (context != null && activityClasses.size() != 0) {
-			int randomPosition = CheckedListener.randomInt(0, activityClasses.size()- 1);
+			int randomPosition = NoteUtil.randomInt(0, activityClasses.size()- 1);
 			int key = activityClasses.keyAt(randomPosition);
 			Class clazz = activityClasses.get(key);
 			Intent intent = new Intent(context, clazz);
@@ -147,7 +147,7 @@ public class RandomPicks {
 	public static String randomFunText() {
 		int size = funTexts.size();
 		if (size != 0) {
-			int randomPosition = CheckedListener.randomInt(0, size - 1);
+			int randomPosition = NoteUtil.randomInt(0, size - 1);
 			int key = funTexts.keyAt(randomPosition);
 			return funTexts.get(key);
 		}
@@ -157,7 +157,7 @@ public class RandomPicks {
 	public static String randomSlogan() {
 		int size = slogans.size();
 		if (size != 0) {
-			int randomPosition = CheckedListener.randomInt(0, size - 1);
+			int randomPosition = NoteUtil.randomInt(0, size - 1);
 			int key = slogans.keyAt(randomPosition);
 			return slogans.get(key);
 		}
@@ -167,7 +167,7 @@ public class RandomPicks {
 	public static String randomTag() {
 		int size = tags.size();
 		if (size != 0) {
-			int randomPosition = CheckedListener.randomInt(0, size - 1);
+			int randomPosition = NoteUtil.randomInt(0, size - 1);
 			int key = tags.keyAt(randomPosition);
 			return tags.get(key);
 		}
@@ -177,7 +177,7 @@ public class RandomPicks {
 	public static int randomDrawableId() {
 		int size = drawableIds.size();
 		if (size != 0) {
-			int randomPosition = CheckedListener.randomInt(0, size - 1);
+			int randomPosition = NoteUtil.randomInt(0, size - 1);
 			int key = drawableIds.keyAt(randomPosition);
 			return drawableIds.get(key);
 		}
@@ -186,7 +186,7 @@ public class RandomPicks {
 	public static int randomBannerId() {
 		int size = bannerIds.size();
 		if (size != 0) {
-			int randomPosition = CheckedListener.randomInt(0, size - 1);
+			int randomPosition = NoteUtil.randomInt(0, size - 1);
 			int key = bannerIds.keyAt(randomPosition);
 			return bannerIds.get(key);
 		}

@@ -1,0 +1,16 @@
+package com.talvenor.haowan.base.util;
+
+import android.content.Context;
+
+public class ScreenUtils {
+
+	/** 屏幕宽度 (px) */
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/** 屏幕高度 (px) */
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+}

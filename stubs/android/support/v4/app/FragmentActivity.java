@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Android support library's FragmentActivity: a platform Activity whose support fragment manager
+ * wraps the platform's.
+ */
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+	private FragmentManager supportFragmentManager;
+
+	public FragmentManager getSupportFragmentManager() {
+		if (supportFragmentManager == null) {
+			supportFragmentManager = new FragmentManager(getFragmentManager());
+		}
+		return supportFragmentManager;
+	}
+}
