@@ -9,7 +9,7 @@ import com.talvenor.haowan.adapter.ContentAdapter;
 import com.talvenor.haowan.adapter.item.DownloadStatus;
 import com.talvenor.haowan.adapter.item.GameDownloadItem;
 import com.talvenor.haowan.adapter.item.ListStyle;
-import com.talvenor.haowan.base.adapter.ListItem;
+import com.talvenor.haowan.base.model.ListItem;
 import com.talvenor.haowan.base.event.Subscriber;
 import com.talvenor.haowan.base.widget.CommonTitleBar;
 import com.talvenor.haowan.bean.event.BaseEvent;

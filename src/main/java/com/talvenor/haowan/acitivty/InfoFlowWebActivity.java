@@ -60,7 +60,7 @@ public class InfoFlowWebActivity extends BaseShareActivity implements View.OnCli
 	/**
 	 * 滚动到上次的位置
 	 */
-	final void scrollToLastPosition2() {
+	final void restoreScrollPosition() {
 		// 不知道内容是多长，不能知道y的值，判断，如果时异常数值，重置为0，从头开始
 		if (scrollY > webView.getContentHeight()) {
 			scrollY = 0;
@@ -126,7 +126,7 @@ public class InfoFlowWebActivity extends BaseShareActivity implements View.OnCli
 			webView.restoreState(savedInstanceState);
 		}
 		
-		fromWhere = getIntent().getExtras().getInt("info_webview_from_where");
+		fromWhere = getIntent().getIntExtra("info_webview_from_where", 0);
 
 		getIntent().putExtra("loadUrlTimeoutValue", 60000);
 

@@ -20,7 +20,7 @@ import com.talvenor.haowan.adapter.item.SongListStyle;
 import com.talvenor.haowan.base.bean.AppScheduler;
 import com.talvenor.haowan.base.event.Subscriber;
 import com.talvenor.haowan.base.image.ImageLoader;
-import com.talvenor.haowan.base.list.ListItem;
+import com.talvenor.haowan.base.model.ListItem;
 import com.talvenor.haowan.base.service.MusicPlayerService;
 import com.talvenor.haowan.base.util.PreferenceHelper;
 import com.talvenor.haowan.base.util.RandomPicks;

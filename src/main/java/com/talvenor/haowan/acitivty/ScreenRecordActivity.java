@@ -113,6 +113,8 @@ public class ScreenRecordActivity extends BaseActivity implements View.OnClickLi
         }
         mediaProjection =
                 projectionManager.getMediaProjection(resultCode, resultData);
+        // Android 14 refuses createVirtualDisplay until a callback is registered.
+        mediaProjection.registerCallback(new MediaProjection.Callback() {}, null);
 
         // Valid only after prepare(); the virtual display below renders into it.
         Surface surface = mediaRecorder.getSurface();

@@ -12,7 +12,7 @@ import com.talvenor.haowan.adapter.item.ItemTypes;
 import com.talvenor.haowan.adapter.item.ListStyle;
 import com.talvenor.haowan.adapter.item.SwitchItem;
 import com.talvenor.haowan.adapter.item.TitleItem;
-import com.talvenor.haowan.base.adapter.ListItem;
+import com.talvenor.haowan.base.model.ListItem;
 import com.talvenor.haowan.base.config.ConfigManager;
 import com.talvenor.haowan.base.widget.CommonTitleBar;
 import com.talvenor.haowan.bean.normal.Setting;

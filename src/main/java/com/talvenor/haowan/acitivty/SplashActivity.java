@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     /**
      * Leaves full screen first, then waits 600 ms before FinishSplashTask runs.
      */
-    final void finishSplash() {
+    public final void finishSplash() {
         setFullScreen(false);
         handler.postDelayed(new FinishSplashTask(this), 600);
     }

@@ -41,6 +41,8 @@ public class ThousandsImageFragment extends BaseRenderFragment implements View.O
         super.a(inflater, container, savedInstanceState);
         imageHelper = new ImageHelper(i());
         rootLayout.setOnClickListener(this);
+        rootLayout.findViewById(R.id.save_snapshot).setOnClickListener(this);
+        rootLayout.findViewById(R.id.share_snapshot).setOnClickListener(this);
         return rootLayout;
     }
 

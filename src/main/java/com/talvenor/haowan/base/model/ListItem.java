@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 /**
  * 列表项的基类：每一项持有自己的数据和自己的行视图，ContentAdapter 只负责取出视图和分发点击。
+ * Bean getters stay plain (type, data): HotFragment logs its list as JSON.
  */
 public abstract class ListItem {
     protected final Context context;
@@ -21,10 +22,6 @@ public abstract class ListItem {
 
     public int getType() {
         return type;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public Object getData() {

@@ -100,10 +100,7 @@ public class ItemRepository {
             case 203:
                 ArrayList<PhotoAlbum> photos = new ArrayList<>();
                 for (int i = 1; i <= 3; i++) {
-                    PhotoAlbum photo = new PhotoAlbum();
-                    photo.setTitle(item.getTitle() + " " + i);
-                    photo.setUrl("http://img.example.com/photo" + i + ".jpg");
-                    photos.add(photo);
+                    photos.add(new PhotoAlbum(item.getTitle() + " " + i, "http://img.example.com/photo" + i + ".jpg"));
                 }
                 context.startActivity(new Intent(context, ShowLargeImageActivity.class)
                         .putExtra("ListData", photos).putExtra("Position", 0));

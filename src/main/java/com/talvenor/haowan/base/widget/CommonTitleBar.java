@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talvenor.haowan.R;
-import com.talvenor.haowan.base.util.Logger;
+import com.talvenor.haowan.base.log.Logger;
 
 /**
  * 用于统一标题栏的样式，并且方便操作

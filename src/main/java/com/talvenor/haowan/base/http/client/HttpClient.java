@@ -69,7 +69,7 @@ public class HttpClient {
 	 *            发送请求的URL
 	 * @return 所代表远程资源的响应结果
 	 */
-	public static String fetchContent(String url) {
+	public static String get(String url) {
 		StringBuilder contentBuilder = new StringBuilder("");
 		BufferedReader reader = null;
 		try {

@@ -29,16 +29,16 @@ public class CommonPicExcuteTask extends ExcuteTask{
         String imgPath = path + "/image/";
         FileUtil.createDir(imgPath);
         String html = HttpClient.get(site);
-        Document doc = Jsoup.a(html);
-        List<Element> kewords = doc.a("img");
+        Document doc = Jsoup.parse(html);
+        List<Element> kewords = doc.select("img");
         downloadImages(imgPath, kewords);
 
-        List<Element> hrefs = doc.a("a");
+        List<Element> hrefs = doc.select("a");
         for (Element link : hrefs) {
             if (!TextUtils.isEmpty(link.attr("abs:href"))){
                 html = HttpClient.get(link.attr("abs:href"));
-                doc = Jsoup.a(html);
-                kewords = doc.a("img");
+                doc = Jsoup.parse(html);
+                kewords = doc.select("img");
                 downloadImages(imgPath, kewords);
             }
         }
@@ -46,7 +46,7 @@ public class CommonPicExcuteTask extends ExcuteTask{
 
     private void downloadImages(String savePath, List<Element> kewords) throws IOException {
         for (Element keyword : kewords) {
-            String realUrl = keyword.f("src");
+            String realUrl = keyword.attr("src");
             if (!TextUtils.isEmpty(realUrl)){
                 Logger.info("realUrl 为：" + realUrl);
             }else{

@@ -1,0 +1,23 @@
+package com.talvenor.haowan.acitivty;
+
+import android.content.Intent;
+
+/**
+ * Ends the splash: opens MainActivity and closes the splash page, once.
+ */
+class FinishSplashTask implements Runnable {
+    private final SplashActivity activity;
+
+    FinishSplashTask(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.finish();
+    }
+}

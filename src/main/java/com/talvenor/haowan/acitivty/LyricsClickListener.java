@@ -1,0 +1,17 @@
+package com.talvenor.haowan.acitivty;
+
+import com.talvenor.haowan.base.widget.lyrics.KscManyLineLyricsView;
+
+class LyricsClickListener implements KscManyLineLyricsView.OnLrcClickListener {
+	final MusicPlayerActivity activity;
+
+	LyricsClickListener(MusicPlayerActivity paramMusicPlayerActivity) {
+		this.activity = paramMusicPlayerActivity;
+	} // end LyricsClickListener(MusicPlayerActivity paramMusicPlayerActivity)
+
+	@Override
+	public void onLrcClick(int progress) {
+		// A tap on the lyrics acts as a tap on the player: pause or resume.
+		this.activity.playerView.performClick();
+	} // end onLrcClick(int progress)
+}

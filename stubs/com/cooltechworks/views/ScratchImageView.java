@@ -1,0 +1,43 @@
+// Stand-in for the cooltechworks scratch-views library: an image under a scratch-off cover.
+package com.cooltechworks.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+public class ScratchImageView extends ImageView {
+	private final ScratchMask mask = new ScratchMask();
+	private f listener;
+
+	public ScratchImageView(Context context) {
+		super(context);
+	}
+
+	public ScratchImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setRevealListener(f listener) {
+		this.listener = listener;
+	}
+
+	public boolean isRevealed() {
+		return mask.isRevealed();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		mask.draw(this, canvas);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (mask.touch(this, event) && listener != null) {
+			listener.a(this);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the DanmakuFlameMaster library: a collection of danmaku.
+package master.flame.danmaku.danmaku.model;
+
+import java.util.List;
+
+public interface l {
+	/** Size. */
+	int a();
+
+	boolean addItem(c danmaku);
+
+	List<c> getCollection();
+}
