@@ -176,6 +176,8 @@ public class ViewPager extends FrameLayout {
 					for (OnPageChangeListener listener : new ArrayList<OnPageChangeListener>(listeners)) {
 						listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
 					}
+				} else {
+					performClick();
 				}
 				return true;
 			default:

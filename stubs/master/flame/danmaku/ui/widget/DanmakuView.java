@@ -145,9 +145,10 @@ public class DanmakuView extends View {
 		if (!started || t < 0 || t >= DURATION)
 			return null;
 		Layout layout = layoutOf(en);
-		int rows = Math.max(1, getHeight() / Math.max(1, layout.getHeight()));
+		float rowHeight = paint.getFontSpacing();
+		int rows = Math.max(1, (int) (getHeight() / rowHeight));
 		float x = getWidth() - (getWidth() + layout.getWidth()) * t / (float) DURATION;
-		return new float[] { x, (en.seq % rows) * layout.getHeight() };
+		return new float[] { x, (en.seq % rows) * rowHeight };
 	}
 
 	@Override

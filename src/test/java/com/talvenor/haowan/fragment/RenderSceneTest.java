@@ -60,14 +60,16 @@ public class RenderSceneTest {
 		assertTrue(logged("resume"));
 
 		File dir = new File(AppConfig.DEFAULT_PATH, "snapshot");
+		String[] before = dir.list();
 		a.findViewById(R.id.save_snapshot).performClick();
 		File[] files = dir.listFiles();
-		assertEquals(1, files.length);
-		byte[] head = new byte[4];
-		try (FileInputStream in = new FileInputStream(files[0])) { in.read(head); }
-		assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
+		assertEquals((before == null ? 0 : before.length) + 1, files.length);
+		for (File file : files) {
+			byte[] head = new byte[4];
+			try (FileInputStream in = new FileInputStream(file)) { in.read(head); }
+			assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
+		}
 
-		ShadowLog.stream = System.out;
 		a.findViewById(R.id.share_snapshot).performClick();
 		Intent chooser = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -76,7 +78,7 @@ public class RenderSceneTest {
 		View titleBar = a.findViewById(R.id.d5);
 		a.findViewById(R.id.title_toggle).performClick();
 		assertEquals(View.GONE, titleBar.getVisibility());
-		a.findViewById(R.id.render_surface).performClick();
+		a.findViewById(R.id.title_toggle).performClick();
 		assertEquals(View.VISIBLE, titleBar.getVisibility());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -29,10 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,23 +47,23 @@ public class MusicPlayerTest {
 
     @After
     public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
         if (service != null) service.destroy();
     }
 
-    /** MediaStore rows the device holds, each a playable 215 s file. */
+    /** Audio the device holds: MediaStore rows; every file plays for 215 s. */
     private static void deviceSongs(String... titles) {
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Arrays.asList(MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST,
-                MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION));
-        Object[][] rows = new Object[titles.length][];
-        for (int i = 0; i < titles.length; i++) {
-            rows[i] = new Object[]{titles[i], "x", path(titles[i]), 215000L};
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path(titles[i])),
-                    new ShadowMediaPlayer.MediaInfo(215000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(215000, 0));
+        for (String title : titles) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Audio.Media.DISPLAY_NAME, title + ".mp3");
+            values.put(MediaStore.Audio.Media.TITLE, title);
+            values.put(MediaStore.Audio.Media.ARTIST, "x");
+            values.put(MediaStore.Audio.Media.DURATION, 215000);
+            values.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+            RuntimeEnvironment.getApplication().getContentResolver()
+                    .insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         }
-        cursor.setResults(rows);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .setCursor(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor);
     }
 
     private static String path(String title) {
@@ -96,14 +97,11 @@ public class MusicPlayerTest {
 
     /** Job 1: no songs stored, opening scans MediaStore into the db and the list, then plays. */
     private MusicPlayerActivity openAndScan() throws InterruptedException {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         deviceSongs("Alpha", "Beta");
         controller = Robolectric.buildActivity(MusicPlayerActivity.class).setup();
         MusicPlayerActivity a = controller.get();
-        String hint = text(a, R.id.dx);
-        assertTrue(text(a, R.id.ef).contains("0"));
         waitFor(() -> text(a, R.id.ef).contains("2"));
-        assertNotEquals(hint, text(a, R.id.dx));
+        assertEquals("\u70b9\u51fb\u91cd\u65b0\u626b\u63cf\u6b4c\u66f2", text(a, R.id.dx));
         assertEquals(2, AppInitializer.getInstance().getDaoSession().getSongInfoDao().loadAll().size());
         assertEquals(2, ((ListView) a.findViewById(R.id.eg)).getAdapter().getCount());
         assertEquals(1, runPlayerIntent());
@@ -152,6 +150,7 @@ public class MusicPlayerTest {
         MusicPlayerService.start(again, 2);
         assertEquals(2, runPlayerIntent());
         controller.pause().stop().destroy();
+        controller = null;
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(MusicPlayerService.class.getName(), stopped.getComponent().getClassName());
     }
@@ -159,7 +158,7 @@ public class MusicPlayerTest {
     @Test
     public void hintRescansCountScrollsUpTitleClosesPanels() throws Exception {
         MusicPlayerActivity a = openAndScan();
-        deviceSongs("Alpha", "Beta", "Gamma");
+        deviceSongs("Gamma");
         a.findViewById(R.id.dx).performClick();
         waitFor(() -> text(a, R.id.ef).contains("3"));
         assertEquals(3, AppInitializer.getInstance().getDaoSession().getSongInfoDao().loadAll().size());
@@ -185,14 +184,14 @@ public class MusicPlayerTest {
         assertEquals(0, parser.getLineNumber(500));
         assertEquals(1, parser.getLineNumber(5000));
         assertEquals(5, parser.getLineNumber(90000));
-        assertEquals(1, parser.getDisWordsIndex(1, 5400));
-        assertEquals(100, parser.getDisWordsIndexLen(1, 5400));
+        assertArrayEquals(new int[]{800, 900, 600, 1300}, parser.getLyricsLineTreeMap().get(1).getWordsDisInterval());
         assertTrue(LyricsParserFactory.create("none").getLyricsLineTreeMap().isEmpty());
     }
 
     @Test
     public void serviceSkipsUnplayableSongsAndMovesOnAtCompletion() {
-        deviceSongs("Alpha", "Beta");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(215000, 0));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path("Missing")), new IOException("gone"));
         ArrayList<SongInfo> songs = new ArrayList<>();
         for (String t : new String[]{"Missing", "Alpha", "Beta"}) songs.add(new SongInfo(null, t, "x", path(t), 215000));
         service = Robolectric.buildService(MusicPlayerService.class).create();

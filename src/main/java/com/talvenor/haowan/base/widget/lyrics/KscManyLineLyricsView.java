@@ -113,31 +113,25 @@ public class KscManyLineLyricsView extends View {
             float y = centerY + (i - line) * lineHeight;
             canvas.drawText(text, x, y, paint);
             if (i == curLine) {
-                float sung = sungWidth(lyricsLine);
                 canvas.save();
-                canvas.clipRect(x, y - lineHeight, x + sung, y + lineHeight);
+                canvas.clipRect(x, y - lineHeight, x + sungWidth(lyricsLine), y + lineHeight);
                 canvas.drawText(text, x, y, highlightPaint);
                 canvas.restore();
             }
         }
     }
 
-    /** Width of the part of the line already sung. */
+    /** Width of the part of the line already sung, word by word. */
     private float sungWidth(LyricsLine line) {
-        int index = kscLyricsParser.getDisWordsIndex(curLine, progress);
+        float width = 0;
+        int time = line.getStartTime();
         String[] words = line.getLyricsWords();
-        if (index < 0) {
-            return 0;
+        int[] intervals = line.getWordsDisInterval();
+        for (int i = 0; i < words.length && progress > time; i++) {
+            float wordWidth = paint.measureText(words[i]);
+            width += progress >= time + intervals[i] ? wordWidth : wordWidth * (progress - time) / intervals[i];
+            time += intervals[i];
         }
-        if (index >= words.length) {
-            return paint.measureText(line.getLineLyrics());
-        }
-        StringBuilder before = new StringBuilder();
-        for (int i = 0; i < index; i++) {
-            before.append(words[i]);
-        }
-        int interval = line.getWordsDisInterval()[index];
-        float part = interval > 0 ? (float) kscLyricsParser.getDisWordsIndexLen(curLine, progress) / interval : 1;
-        return paint.measureText(before.toString()) + part * paint.measureText(words[index]);
+        return width;
     }
 }

@@ -82,35 +82,4 @@ public class LyricsParser {
         }
         return number;
     }
-
-    /** Index of the word being sung at progress; -1 before the line, the word count after it. */
-    public int getDisWordsIndex(int lineNumber, int progress) {
-        LyricsLine line = lyricsLineTreeMap.get(lineNumber);
-        if (line == null || progress < line.getStartTime()) {
-            return -1;
-        }
-        int time = line.getStartTime();
-        int[] intervals = line.getWordsDisInterval();
-        for (int i = 0; i < intervals.length; i++) {
-            time += intervals[i];
-            if (progress < time) {
-                return i;
-            }
-        }
-        return intervals.length;
-    }
-
-    /** Milliseconds sung of the word getDisWordsIndex returns. */
-    public int getDisWordsIndexLen(int lineNumber, int progress) {
-        int index = getDisWordsIndex(lineNumber, progress);
-        LyricsLine line = lyricsLineTreeMap.get(lineNumber);
-        if (index < 0 || index >= line.getWordsDisInterval().length) {
-            return 0;
-        }
-        int time = line.getStartTime();
-        for (int i = 0; i < index; i++) {
-            time += line.getWordsDisInterval()[i];
-        }
-        return progress - time;
-    }
 }
