@@ -48,7 +48,7 @@ class ScratchMask {
 		for (int i = 0; i < cleared.length; i++) {
 			if (!cleared[i]) {
 				float x = (i % GRID) * cw, y = (i / GRID) * ch;
-				canvas.drawRect(x, y, x + cw, y + ch, paint);
+				canvas.drawRect(x, y, x + cw + 1, y + ch + 1, paint);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ class ShakeSensorListener implements SensorEventListener {
 	static final long SHAKE_INTERVAL = 2000;
 
 	final LowPolyActivity activity;
-	private long lastShakeTime;
+	private long lastShakeTime = -SHAKE_INTERVAL;
 
 	ShakeSensorListener(LowPolyActivity activity) {
 		this.activity = activity;
