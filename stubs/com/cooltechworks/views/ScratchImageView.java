@@ -11,20 +11,12 @@ public class ScratchImageView extends ImageView {
 	private final ScratchMask mask = new ScratchMask();
 	private f listener;
 
-	public ScratchImageView(Context context) {
-		super(context);
-	}
-
 	public ScratchImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setRevealListener(f listener) {
 		this.listener = listener;
-	}
-
-	public boolean isRevealed() {
-		return mask.isRevealed();
 	}
 
 	@Override

@@ -23,10 +23,6 @@ class ScratchMask {
 		paint.setColor(Color.LTGRAY);
 	}
 
-	boolean isRevealed() {
-		return revealed;
-	}
-
 	float percent() {
 		return clearedCount / (float) (GRID * GRID);
 	}

@@ -11,20 +11,12 @@ public class ScratchTextView extends TextView {
 	private final ScratchMask mask = new ScratchMask();
 	private h listener;
 
-	public ScratchTextView(Context context) {
-		super(context);
-	}
-
 	public ScratchTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setRevealListener(h listener) {
 		this.listener = listener;
-	}
-
-	public boolean isRevealed() {
-		return mask.isRevealed();
 	}
 
 	@Override

@@ -14,10 +14,6 @@ import android.view.View;
 public class RajawaliTextureView extends View implements IRajawaliSurface {
 	private a renderer;
 
-	public RajawaliTextureView(Context context) {
-		super(context);
-	}
-
 	public RajawaliTextureView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -13,7 +13,7 @@ import android.view.View;
 public abstract class a {
 	static final String TAG = "Rajawali";
 
-	protected final Context mContext;
+	private final Context mContext;
 	boolean paused;
 	View surface;
 	private boolean sceneInitialized;
@@ -35,7 +35,7 @@ public abstract class a {
 	protected abstract void onRender(long ellapsedRealtime, double deltaTime, Canvas canvas);
 
 	/** Draws the current frame of the scene on the canvas. */
-	public void onRenderFrame(Canvas canvas) {
+	void onRenderFrame(Canvas canvas) {
 		long now = SystemClock.elapsedRealtime();
 		if (!sceneInitialized) {
 			sceneInitialized = true;

@@ -6,7 +6,6 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -18,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends FrameLayout {
-	public static final int SCROLL_STATE_IDLE = 0;
-	public static final int SCROLL_STATE_DRAGGING = 1;
+	private static final int SCROLL_STATE_IDLE = 0;
+	private static final int SCROLL_STATE_DRAGGING = 1;
 
 	public interface OnPageChangeListener {
 		void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
@@ -37,18 +36,6 @@ public class ViewPager extends FrameLayout {
 	private final int touchSlop;
 	private float downX;
 	private boolean dragging;
-	private final DataSetObserver observer = new DataSetObserver() {
-		@Override
-		public void onChanged() {
-			destroyItems();
-			currentItem = Math.max(0, Math.min(currentItem, adapter.getCount() - 1));
-			populate();
-		}
-	};
-
-	public ViewPager(Context context) {
-		this(context, null);
-	}
 
 	public ViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -57,13 +44,11 @@ public class ViewPager extends FrameLayout {
 
 	public void setAdapter(PagerAdapter newAdapter) {
 		if (adapter != null) {
-			adapter.unregisterDataSetObserver(observer);
 			destroyItems();
 		}
 		adapter = newAdapter;
 		currentItem = 0;
 		if (adapter != null) {
-			adapter.registerDataSetObserver(observer);
 			populate();
 		}
 	}
@@ -77,10 +62,6 @@ public class ViewPager extends FrameLayout {
 	}
 
 	public void setCurrentItem(int item) {
-		setCurrentItem(item, true);
-	}
-
-	public void setCurrentItem(int item, boolean smoothScroll) {
 		if (adapter == null || adapter.getCount() == 0) {
 			return;
 		}

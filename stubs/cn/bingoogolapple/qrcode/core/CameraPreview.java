@@ -11,23 +11,19 @@ public class CameraPreview extends SurfaceView {
     private final QRCodeView mQRCodeView;
     private boolean mPreviewing;
 
-    public CameraPreview(Context context, QRCodeView qrCodeView) {
+    CameraPreview(Context context, QRCodeView qrCodeView) {
         super(context);
         mQRCodeView = qrCodeView;
     }
 
-    public void startCameraPreview() {
+    void startCameraPreview() {
         Log.d(TAG, "startCameraPreview (stand-in, no camera)");
         mPreviewing = true;
     }
 
-    public void stopCameraPreview() {
+    void stopCameraPreview() {
         Log.d(TAG, "stopCameraPreview");
         mPreviewing = false;
-    }
-
-    public boolean isPreviewing() {
-        return mPreviewing;
     }
 
     /** Hands one NV21 preview frame of width x height to the scanner view. */

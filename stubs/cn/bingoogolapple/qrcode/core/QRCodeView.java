@@ -13,8 +13,8 @@ public abstract class QRCodeView extends RelativeLayout {
         void onScanQRCodeOpenCameraError();
     }
 
-    protected final CameraPreview mCameraPreview;
-    protected Delegate mDelegate;
+    private final CameraPreview mCameraPreview;
+    private Delegate mDelegate;
     private boolean mSpotAble;
 
     public QRCodeView(Context context, AttributeSet attrs) {
@@ -36,16 +36,12 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     public void stopCamera() {
-        stopSpot();
+        mSpotAble = false;
         mCameraPreview.stopCameraPreview();
     }
 
     public void startSpot() {
         mSpotAble = true;
-    }
-
-    public void stopSpot() {
-        mSpotAble = false;
     }
 
     public void onDestroy() {

@@ -24,7 +24,7 @@ public class QRCodeDecoder {
         }
     }
 
-    public static String syncDecodeQRCode(Bitmap bitmap) {
+    private static String syncDecodeQRCode(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }

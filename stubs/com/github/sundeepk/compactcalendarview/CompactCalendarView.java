@@ -22,10 +22,6 @@ public class CompactCalendarView extends View {
 	private final GestureDetector detector;
 	private k listener;
 
-	public CompactCalendarView(Context context) {
-		this(context, null);
-	}
-
 	public CompactCalendarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		month.set(Calendar.DAY_OF_MONTH, 1);
@@ -41,11 +37,7 @@ public class CompactCalendarView extends View {
 			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
 				if (Math.abs(vx) > Math.abs(vy)) {
-					if (vx < 0) {
-						showNextMonth();
-					} else {
-						showPreviousMonth();
-					}
+					scrollMonth(vx < 0 ? 1 : -1);
 					return true;
 				}
 				return false;
@@ -68,14 +60,6 @@ public class CompactCalendarView extends View {
 
 	public Date getFirstDayOfCurrentMonth() {
 		return month.getTime();
-	}
-
-	public void showNextMonth() {
-		scrollMonth(1);
-	}
-
-	public void showPreviousMonth() {
-		scrollMonth(-1);
 	}
 
 	private void scrollMonth(int delta) {

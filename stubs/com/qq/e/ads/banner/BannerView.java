@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 public class BannerView extends FrameLayout {
 	/** The error code reported when no ad is had. */
-	public static final int NO_AD = 5004;
+	private static final int NO_AD = 5004;
 	private BannerADListener listener;
 
 	public BannerView(Activity activity, ADSize size, String appId, String posId) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 public class SplashAD {
 	/** The error code reported when no ad is had. */
-	public static final int NO_AD = 5004;
+	private static final int NO_AD = 5004;
 
 	public SplashAD(Activity activity, ViewGroup container, String appId, String posId, final SplashADListener listener,
 			int fetchDelay) {

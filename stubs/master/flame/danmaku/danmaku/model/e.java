@@ -2,7 +2,7 @@
 package master.flame.danmaku.danmaku.model;
 
 public class e {
-	public long currMillisecond;
+	private long currMillisecond;
 
 	/** Moves the clock to curr and returns the step. */
 	public long update(long curr) {

@@ -7,7 +7,5 @@ public interface l {
 	/** Size. */
 	int a();
 
-	boolean addItem(c danmaku);
-
 	List<c> getCollection();
 }

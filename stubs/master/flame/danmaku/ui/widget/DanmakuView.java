@@ -112,7 +112,7 @@ public class DanmakuView extends View {
 		synchronized (entries) {
 			for (Entry en : entries)
 				if (started && now >= en.danmaku.time && now - en.danmaku.time < DURATION)
-					visible.addItem(en.danmaku);
+					visible.getCollection().add(en.danmaku);
 		}
 		return visible;
 	}
@@ -200,7 +200,7 @@ public class DanmakuView extends View {
 				float[] pos = positionOf(en, now);
 				if (pos != null && event.getX() >= pos[0] && event.getX() < pos[0] + en.layout.getWidth()
 						&& event.getY() >= pos[1] && event.getY() < pos[1] + en.layout.getHeight())
-					hits.addItem(en.danmaku);
+					hits.getCollection().add(en.danmaku);
 			}
 		}
 		if (hits.a() == 0)

@@ -7,10 +7,8 @@ import com.talvenor.haowan.base.log.Logger;
  * 笑话页横幅广告回调
  */
 class BannerAdListener implements BannerADListener {
-	final JokeActivity jokeActivity;
 
 	BannerAdListener(JokeActivity paramJokeActivity) {
-		this.jokeActivity = paramJokeActivity;
 	}
 
 	@Override

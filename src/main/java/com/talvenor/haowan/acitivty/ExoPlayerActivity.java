@@ -38,6 +38,8 @@ public class ExoPlayerActivity extends BaseActivity implements SurfaceHolder.Cal
 	protected void release() {
 		mediaController.hide();
 		player.release();
+		// The surface can be destroyed after this; a released player refuses setDisplay.
+		player = null;
 		prepared = false;
 	}
 
@@ -145,7 +147,8 @@ public class ExoPlayerActivity extends BaseActivity implements SurfaceHolder.Cal
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		player.setDisplay(null);
+		if (player != null)
+			player.setDisplay(null);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.talvenor.haowan.acitivty;
 import android.content.Intent;
 
 /**
- * Ends the splash: opens MainActivity and closes the splash page, once.
+ * Ends the splash: opens MainActivity and closes the splash page.
  */
 class FinishSplashTask implements Runnable {
     private final SplashActivity activity;
@@ -14,9 +14,6 @@ class FinishSplashTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.isFinishing() || activity.isDestroyed()) {
-            return;
-        }
         activity.startActivity(new Intent(activity, MainActivity.class));
         activity.finish();
     }

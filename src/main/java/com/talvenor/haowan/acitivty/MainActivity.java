@@ -62,10 +62,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         titleBar.setCenterText(tabs[index].getText().toString());
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     @Override
     protected int getPageId() {
         return 10000001;

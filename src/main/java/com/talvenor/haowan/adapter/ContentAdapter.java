@@ -15,24 +15,16 @@ import java.util.List;
  * 通用列表适配器：每个 ListItem 自带行视图，点击交给被点的那一项。
  */
 public class ContentAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
-    private Context context;
     private List<? extends ListItem> items;
     private ListView listView;
-    /** One of the ListStyle / *ItemType / SongListStyle constants. */
-    private final int style;
 
+    /** The style constant changes nothing here: each item draws its own row. */
     public ContentAdapter(Context context, List<? extends ListItem> items, ListView listView, int style) {
-        this.context = context;
         this.items = items;
         this.listView = listView;
-        this.style = style;
         if (listView != null) {
             listView.setOnItemClickListener(this);
         }
-    }
-
-    public int getStyle() {
-        return style;
     }
 
     @Override
@@ -75,7 +67,6 @@ public class ContentAdapter extends BaseAdapter implements AdapterView.OnItemCli
             listView = null;
         }
         items = null;
-        context = null;
         notifyDataSetChanged();
     }
 }

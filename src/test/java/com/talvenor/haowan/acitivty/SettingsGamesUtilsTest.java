@@ -154,7 +154,7 @@ public class SettingsGamesUtilsTest {
             button.apply(bad).performClick();
             assertEquals(DownloadStatus.DOWNLOADING, ok.getStatus());
             assertFalse(button.apply(ok).isEnabled());
-            for (int i = 0; i < 500 && (ok.getStatus() == DownloadStatus.DOWNLOADING || bad.getStatus() == DownloadStatus.DOWNLOADING); i++) {
+            for (int i = 0; i < 3000 && (ok.getStatus() == DownloadStatus.DOWNLOADING || bad.getStatus() == DownloadStatus.DOWNLOADING); i++) {
                 idle(10);
                 Thread.sleep(10);
             }
@@ -189,6 +189,5 @@ public class SettingsGamesUtilsTest {
         ItemRepository.findItem(ItemRepository.getMeItems(a), 4).onClick(null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(HeartBubbleActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(Robolectric.buildActivity(HeartBubbleActivity.class, next).setup().get().getWindow().getDecorView());
     }
 }

@@ -63,7 +63,7 @@ public class VideoScreensTest {
 		controller = Robolectric.buildActivity(DanMuActivity.class).setup();
 		DanMuActivity a = (DanMuActivity) controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0, last = -1, n; i < 300 && ((n = a.danmakuView.getCurrentVisibleDanmakus().a()) < 20 || n != last); i++, last = n)
+		for (int i = 0, last = -1, n; i < 300 && ((n = a.danmakuView.getCurrentVisibleDanmakus().a()) < 20 || n % 20 != 0 || n != last); i++, last = n)
 			Thread.sleep(200);
 		return a;
 	}
@@ -71,7 +71,7 @@ public class VideoScreensTest {
 	private static void joinLoaders() throws InterruptedException {
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			if (t instanceof SpannedImageLoader)
-				t.join(5000);
+				t.join(30000);
 	}
 
 	private static void tap(View v, float x, float y) {

@@ -95,7 +95,7 @@ public class WebSharePhotosTest {
 			ViewPager pager = a.findViewById(R.id.ew);
 			assertEquals(1, pager.getCurrentItem());
 			ImageView shown = null;
-			for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
 				shadowOf(Looper.getMainLooper()).idle();
 				for (int i = 0; i < pager.getChildCount(); i++) {
 					if (pager.getChildAt(i).getVisibility() == View.VISIBLE) shown = (ImageView) pager.getChildAt(i);

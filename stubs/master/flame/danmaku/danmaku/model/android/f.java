@@ -16,11 +16,6 @@ public class f implements l {
 	}
 
 	@Override
-	public boolean addItem(c danmaku) {
-		return items.add(danmaku);
-	}
-
-	@Override
 	public List<c> getCollection() {
 		return items;
 	}

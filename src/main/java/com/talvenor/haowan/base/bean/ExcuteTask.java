@@ -14,10 +14,6 @@ public abstract class ExcuteTask implements Runnable {
 		this.params = params;
 	}
 
-	public Map<String, Object> getParams() {
-		return params;
-	}
-
 	public ExcuteTask setParams(Map<String, Object> params) {
 		this.params = params;
 		return this;

@@ -29,10 +29,6 @@ public class Task {
 		return taskId;
 	}
 
-	public void setTaskId(int taskId) {
-		this.taskId = taskId;
-	}
-
 	public int getUniqueId() {
 		return uniqueId;
 	}
@@ -47,10 +43,6 @@ public class Task {
 
 	public void setStatus(int status) {
 		this.status = status;
-	}
-
-	public int getErrorCode() {
-		return errorCode;
 	}
 
 	public void setErrorCode(int errorCode) {

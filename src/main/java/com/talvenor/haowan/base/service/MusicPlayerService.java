@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class MusicPlayerService extends Service implements MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener {
-    public static final String KEY_COMMAND = "key_command";
-    public static final String KEY_SONG_LIST = "key_song_list";
+    private static final String KEY_COMMAND = "key_command";
+    private static final String KEY_SONG_LIST = "key_song_list";
     /** 2 播放中, 3 暂停, 其它为停止 */
     public static int playState = 0;
     private static ArrayList<SongInfo> playlist;

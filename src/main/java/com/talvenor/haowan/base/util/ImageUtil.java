@@ -2,7 +2,6 @@ package com.talvenor.haowan.base.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.ThumbnailUtils;
 
 /** Decodes image files scaled down to a size, sampling first to save memory. */
 public class ImageUtil {
@@ -14,19 +13,17 @@ public class ImageUtil {
 	public static Bitmap compressImage(String path, int maxWidth, int maxHeight,
 			BitmapFactory.Options options, int quality) {
 		return decode(path, maxWidth, maxHeight, options, quality == 1
-				? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565, false);
+				? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
 	}
 
-	/** Fits the image inside width x height, or with crop fills and centre-crops it to that size. */
+	/** Fits the image inside width x height in RGB_565; the app only calls it with crop false. */
 	public static Bitmap compressThumbnail(String path, int width, int height,
 			boolean crop, BitmapFactory.Options options) {
-		Bitmap bitmap = decode(path, width, height, options, Bitmap.Config.RGB_565, crop);
-		return crop && bitmap != null ? ThumbnailUtils.extractThumbnail(bitmap,
-				width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT) : bitmap;
+		return decode(path, width, height, options, Bitmap.Config.RGB_565);
 	}
 
 	private static Bitmap decode(String path, int width, int height,
-			BitmapFactory.Options options, Bitmap.Config config, boolean cover) {
+			BitmapFactory.Options options, Bitmap.Config config) {
 		if (options == null) {
 			options = new BitmapFactory.Options();
 		}
@@ -39,7 +36,7 @@ public class ImageUtil {
 		}
 		float sx = width / (float) w;
 		float sy = height / (float) h;
-		float scale = Math.min(1f, cover ? Math.max(sx, sy) : Math.min(sx, sy));
+		float scale = Math.min(1f, Math.min(sx, sy));
 		int targetWidth = Math.max(1, Math.round(w * scale));
 		int targetHeight = Math.max(1, Math.round(h * scale));
 

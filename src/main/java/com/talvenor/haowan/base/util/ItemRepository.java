@@ -56,7 +56,7 @@ public class ItemRepository {
 
     public static List<ListItem> getSearchItems(Context context) {
         List<ListItem> list = new ArrayList<>();
-        list.add(item(context, SearchItemType.INSTANCE, 0, 101, "扫一扫", "二维码"));
+        list.add(item(context, SearchItemType.INSTANCE, 0, 101, "\u626b\u4e00\u626b", "二维码"));
         list.add(item(context, SearchItemType.INSTANCE, 0, 102, "摇一摇", ""));
         list.add(item(context, SearchItemType.INSTANCE, 0, 103, "日历", ""));
         list.add(item(context, SearchItemType.INSTANCE, 0, 104, "音乐", ""));

@@ -33,10 +33,6 @@ public class DecentBanner extends LinearLayout {
 		}
 	};
 
-	public DecentBanner(Context context) {
-		this(context, null);
-	}
-
 	public DecentBanner(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

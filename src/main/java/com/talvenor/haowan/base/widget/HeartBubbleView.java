@@ -41,10 +41,6 @@ public class HeartBubbleView extends FrameLayout {
 		}
 	};
 
-	public HeartBubbleView(Context context) {
-		super(context);
-	}
-
 	public HeartBubbleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

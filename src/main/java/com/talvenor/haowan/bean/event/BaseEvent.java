@@ -4,11 +4,6 @@ package com.talvenor.haowan.bean.event;
 public class BaseEvent {
     private final int type;
 
-    /** For events that keep their own type and override getType. */
-    public BaseEvent() {
-        this(0);
-    }
-
     public BaseEvent(int type) {
         this.type = type;
     }

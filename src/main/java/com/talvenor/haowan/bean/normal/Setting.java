@@ -21,24 +21,12 @@ public class Setting {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
 	public boolean isShowSwitch() {
 		return showSwitch;
-	}
-
-	public void setShowSwitch(boolean showSwitch) {
-		this.showSwitch = showSwitch;
 	}
 
 	public boolean isChecked() {

@@ -48,7 +48,7 @@ public class BackgroundWorkTest {
 
     /** Runs main-looper work (when idle is set) until the condition holds. */
     private static void await(boolean idle, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             if (idle) shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

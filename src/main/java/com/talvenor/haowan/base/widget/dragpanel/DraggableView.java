@@ -23,10 +23,6 @@ public class DraggableView extends LinearLayout {
     private boolean downOnTop;
     private boolean dragging;
 
-    public DraggableView(Context context) {
-        this(context, null);
-    }
-
     public DraggableView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

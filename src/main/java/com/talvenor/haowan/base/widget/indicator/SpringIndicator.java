@@ -16,10 +16,6 @@ public class SpringIndicator extends View implements ViewPager.OnPageChangeListe
     private int count;
     private float position;
 
-    public SpringIndicator(Context context) {
-        this(context, null);
-    }
-
     public SpringIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

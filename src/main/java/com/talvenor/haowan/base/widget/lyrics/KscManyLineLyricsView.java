@@ -31,10 +31,6 @@ public class KscManyLineLyricsView extends View {
     private int curLine = -1;
     private OnLrcClickListener onLrcClickListener;
 
-    public KscManyLineLyricsView(Context context) {
-        this(context, null);
-    }
-
     public KscManyLineLyricsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float textSize = 16 * getResources().getDisplayMetrics().scaledDensity;
@@ -78,10 +74,6 @@ public class KscManyLineLyricsView extends View {
             curLine = kscLyricsParser.getLineNumber(this.progress);
         }
         invalidate();
-    }
-
-    public int getCurLine() {
-        return curLine;
     }
 
     @Override

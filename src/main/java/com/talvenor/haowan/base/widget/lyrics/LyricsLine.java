@@ -1,11 +1,10 @@
 package com.talvenor.haowan.base.widget.lyrics;
 
 /**
- * 一行 KSC 歌词：起止时间（毫秒）、整行文字、逐字（词）文字及每个字的演唱时长（毫秒）。
+ * 一行 KSC 歌词：开始时间（毫秒）、整行文字、逐字（词）文字及每个字的演唱时长（毫秒）。
  */
 public class LyricsLine {
     private int startTime;
-    private int endTime;
     private String lineLyrics;
     private String[] lyricsWords;
     private int[] wordsDisInterval;
@@ -16,14 +15,6 @@ public class LyricsLine {
 
     public void setStartTime(int startTime) {
         this.startTime = startTime;
-    }
-
-    public int getEndTime() {
-        return endTime;
-    }
-
-    public void setEndTime(int endTime) {
-        this.endTime = endTime;
     }
 
     public String getLineLyrics() {

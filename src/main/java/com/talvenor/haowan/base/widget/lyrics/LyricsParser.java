@@ -30,7 +30,6 @@ public class LyricsParser {
             }
             LyricsLine line = new LyricsLine();
             line.setStartTime(parseTime(m.group(1)));
-            line.setEndTime(parseTime(m.group(2)));
             String[] words = splitWords(m.group(3));
             String[] times = m.group(4).split(",");
             int[] intervals = new int[words.length];

@@ -42,10 +42,6 @@ public class MusicPlayerView extends View {
         }
     };
 
-    public MusicPlayerView(Context context) {
-        this(context, null);
-    }
-
     public MusicPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -92,10 +88,6 @@ public class MusicPlayerView extends View {
         this.progress = progress;
         elapsedMs = 0;
         invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     @Override

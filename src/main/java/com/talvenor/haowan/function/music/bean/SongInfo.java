@@ -32,9 +32,6 @@ public class SongInfo implements Serializable {
         this.duration = duration;
     }
 
-    public SongInfo() {
-    }
-
     public Long getId() {
         return id;
     }

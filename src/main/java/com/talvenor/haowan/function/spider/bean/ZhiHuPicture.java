@@ -11,14 +11,11 @@ import java.util.ArrayList;
 /** A question page fetched at construction: its title and the pictures of its answers. */
 public class ZhiHuPicture {
 
-    private final String url;
-
     private final String title;
 
     private final ArrayList<String> picUrls = new ArrayList<String>();
 
     public ZhiHuPicture(String url) {
-        this.url = url;
         Document doc = Jsoup.parse(HttpClient.get(url), url);
         Element heading = doc.selectFirst("#zh-question-title");
         title = (heading != null ? heading.text() : doc.title()).trim();
@@ -29,10 +26,6 @@ public class ZhiHuPicture {
                 picUrls.add(picUrl);
             }
         }
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public String getTitle() {

@@ -11,25 +11,21 @@ public class ZhiHuQuestion {
 
     private static final String SITE = "http://www.zhihu.com";
 
-    private final String url;
-
     private final String content;
 
     /** url may be a link relative to the site, as the recommendation list gives them. */
     public ZhiHuQuestion(String url) {
-        this.url = url.startsWith("/") ? SITE + url : url;
-        Document doc = Jsoup.parse(HttpClient.get(this.url), this.url);
-        StringBuilder text = new StringBuilder(this.url).append('\n');
+        if (url.startsWith("/")) {
+            url = SITE + url;
+        }
+        Document doc = Jsoup.parse(HttpClient.get(url), url);
+        StringBuilder text = new StringBuilder(url).append('\n');
         Element title = doc.selectFirst("#zh-question-title");
         text.append(title != null ? title.text() : doc.title()).append('\n');
         for (Element answer : doc.select(".zm-editable-content")) {
             text.append(answer.text()).append('\n');
         }
         content = text.append('\n').toString();
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public String getContent() {

@@ -1,16 +1,13 @@
 package com.talvenor.haowan.base.http.volley.toolbox;
 
-import android.text.TextUtils;
-
 import com.talvenor.haowan.base.util.FileUtil;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Fetches a URL as UTF-8 text: a GET, or a POST of body when body is not empty. perform() runs on
- * a worker thread, deliver() on the main thread.
+ * Fetches a URL as UTF-8 text with a GET (the app's only caller sends an empty body). perform()
+ * runs on a worker thread, deliver() on the main thread.
  */
 public class JsonStringRequest {
 
@@ -27,8 +24,6 @@ public class JsonStringRequest {
 
 	private final String url;
 
-	private final String body;
-
 	private final Listener listener;
 
 	private final ErrorListener errorListener;
@@ -40,7 +35,6 @@ public class JsonStringRequest {
 	public JsonStringRequest(String url, String body, Listener listener,
 			ErrorListener errorListener) {
 		this.url = url;
-		this.body = body;
 		this.listener = listener;
 		this.errorListener = errorListener;
 	}
@@ -52,13 +46,6 @@ public class JsonStringRequest {
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
 			conn.setRequestProperty("Accept", "application/json");
-			if (!TextUtils.isEmpty(body)) {
-				conn.setDoOutput(true);
-				conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-				OutputStream out = conn.getOutputStream();
-				out.write(body.getBytes("UTF-8"));
-				out.close();
-			}
 			statusCode = conn.getResponseCode();
 			if (statusCode / 100 == 2) {
 				response = new String(FileUtil.readStream(conn.getInputStream()), "UTF-8");

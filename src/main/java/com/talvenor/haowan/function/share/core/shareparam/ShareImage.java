@@ -1,16 +1,10 @@
 package com.talvenor.haowan.function.share.core.shareparam;
 
 /**
- * 分享用的图片资源
+ * 分享用的图片资源; 系统分享面板只发文字和链接, 图片不随分享发出
  */
 public class ShareImage {
-    private final int resId;
 
     public ShareImage(int resId) {
-        this.resId = resId;
-    }
-
-    public int getResId() {
-        return resId;
     }
 }
