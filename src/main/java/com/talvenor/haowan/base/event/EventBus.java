@@ -8,7 +8,9 @@ import com.talvenor.haowan.base.log.Logger;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 事件总线：register 的对象中带 @Subscriber 的方法，只要参数类型能接收所 post 的事件，就在主线程被调用。
@@ -16,8 +18,8 @@ import java.util.List;
 public class EventBus {
     private static final EventBus DEFAULT = new EventBus();
 
-    private final List<Object> subscribers = new ArrayList<>();
-    private final List<List<Method>> methods = new ArrayList<>();
+    /** Each registered object (by identity) with its subscriber methods. */
+    private final Map<Object, List<Method>> subscribers = new IdentityHashMap<>();
 
     public static EventBus getDefault() {
         return DEFAULT;
@@ -25,7 +27,7 @@ public class EventBus {
 
     /** Registering an object twice keeps one registration; objects without subscriber methods are skipped. */
     public synchronized void register(Object subscriber) {
-        if (subscriber == null || indexOf(subscriber) >= 0) {
+        if (subscriber == null || subscribers.containsKey(subscriber)) {
             return;
         }
         List<Method> found = new ArrayList<>();
@@ -38,17 +40,12 @@ public class EventBus {
             }
         }
         if (!found.isEmpty()) {
-            subscribers.add(subscriber);
-            methods.add(found);
+            subscribers.put(subscriber, found);
         }
     }
 
     public synchronized void unregister(Object subscriber) {
-        int index = indexOf(subscriber);
-        if (index >= 0) {
-            subscribers.remove(index);
-            methods.remove(index);
-        }
+        subscribers.remove(subscriber);
     }
 
     /** Delivers at once on the main thread; from other threads the delivery is posted to it. */
@@ -69,21 +66,19 @@ public class EventBus {
     }
 
     private void deliver(Object event) {
-        List<Object> targets;
-        List<List<Method>> targetMethods;
+        List<Map.Entry<Object, List<Method>>> targets;
         synchronized (this) {
-            targets = new ArrayList<>(subscribers);
-            targetMethods = new ArrayList<>(methods);
+            targets = new ArrayList<>(subscribers.entrySet());
         }
-        for (int i = 0; i < targets.size(); i++) {
+        for (Map.Entry<Object, List<Method>> target : targets) {
             // A subscriber unregistered by an earlier one during this delivery gets nothing.
-            if (indexOf(targets.get(i)) < 0) {
+            if (!isRegistered(target.getKey())) {
                 continue;
             }
-            for (Method method : targetMethods.get(i)) {
+            for (Method method : target.getValue()) {
                 if (method.getParameterTypes()[0].isInstance(event)) {
                     try {
-                        method.invoke(targets.get(i), event);
+                        method.invoke(target.getKey(), event);
                     } catch (IllegalAccessException | InvocationTargetException e) {
                         Logger.error("EventBus " + method + " failed: " + e.getCause());
                     }
@@ -92,12 +87,7 @@ public class EventBus {
         }
     }
 
-    private synchronized int indexOf(Object subscriber) {
-        for (int i = 0; i < subscribers.size(); i++) {
-            if (subscribers.get(i) == subscriber) {
-                return i;
-            }
-        }
-        return -1;
+    private synchronized boolean isRegistered(Object subscriber) {
+        return subscribers.containsKey(subscriber);
     }
 }

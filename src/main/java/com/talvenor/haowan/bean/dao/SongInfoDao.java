@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.talvenor.haowan.function.music.bean.SongInfo;
 
@@ -81,28 +82,7 @@ public class SongInfoDao extends AbstractDao<SongInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SongInfo entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
- 
-        String artist = entity.getArtist();
-        if (artist != null) {
-            stmt.bindString(3, artist);
-        }
- 
-        String path = entity.getPath();
-        if (path != null) {
-            stmt.bindString(4, path);
-        }
-        stmt.bindLong(5, entity.getDuration());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
