@@ -18,12 +18,19 @@ public class LocalServer implements AutoCloseable {
     private final Map<String, Object[]> pages = new ConcurrentHashMap<>();
     /** Paths asked for, in order, so tests can count requests. */
     public final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** How long each answer waits, for a slow network. */
+    public volatile long delayMillis;
 
     public LocalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requests.add(path);
+            try {
+                Thread.sleep(delayMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             Object[] page = pages.get(path);
             byte[] body = page == null ? new byte[0] : (byte[]) page[1];
             if (page != null) {

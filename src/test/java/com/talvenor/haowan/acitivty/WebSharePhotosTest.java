@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -41,6 +44,7 @@ public class WebSharePhotosTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so the title bar's rows take their real widths
 	public void webPageLoadsScrollsToTopSharesAndCloses() {
 		InfoFlowWebActivity a = openWeb("", 3);
 		assertEquals(URL, shadowOf(a.webView).getLastLoadedUrl());
@@ -52,16 +56,31 @@ public class WebSharePhotosTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 		assertEquals(0, a.webView.getScrollY());
 
-		a.findViewById(R.id.gn).performClick();
+		tapCentre(a, a.findViewById(R.id.gn));
 		Intent chooser = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(URL));
 
-		a.findViewById(R.id.gg).performClick();
+		assertFalse(a.isFinishing());
+		tapCentre(a, a.findViewById(R.id.gg));
+		assertNull(shadowOf(a).getNextStartedActivity());
 		assertTrue(a.isFinishing());
 		assertTrue(Robolectric.buildActivity(InfoFlowWebActivity.class).setup().get().isFinishing());
+	}
+
+	/** A finger's tap at the view's centre on screen, dispatched from the window's root. */
+	private static void tapCentre(Activity a, View view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		View root = a.getWindow().getDecorView();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -110,6 +129,36 @@ public class WebSharePhotosTest {
 			assertEquals("", title.getText().toString());
 			pager.performClick();
 			assertTrue(a.isFinishing());
+		}
+	}
+
+	@Test
+	public void photoPagedBackWhileDownloadsPendGetsItsPhoto() throws Exception {
+		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/ei.png"));
+		try (LocalServer server = new LocalServer()) {
+			server.delayMillis = 700;
+			ArrayList<PhotoAlbum> photos = new ArrayList<PhotoAlbum>();
+			for (int i = 1; i <= 3; i++) {
+				server.serve("/slow" + i + ".png", "image/png", png);
+				photos.add(new PhotoAlbum("photo " + i, "http://img.example.com/slow" + i + ".png"));
+			}
+			Intent intent = new Intent().putExtra("ListData", photos).putExtra("Position", 0);
+			ShowLargeImageActivity a = Robolectric.buildActivity(ShowLargeImageActivity.class,
+					intent.setClassName("com.talvenor.haowan", ShowLargeImageActivity.class.getName())).setup().get();
+			ViewPager pager = a.findViewById(R.id.ew);
+			for (int page : new int[] {1, 2, 1, 0}) {
+				pager.setCurrentItem(page);
+			}
+			ImageView shown = null;
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (pager.getChildAt(i).getVisibility() == View.VISIBLE) shown = (ImageView) pager.getChildAt(i);
+			}
+			for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+					&& shown.getDrawable() == null; Thread.sleep(20)) {
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals("1/3", ((TextView) a.findViewById(R.id.ex)).getText().toString());
+			assertNotNull(shown.getDrawable());
 		}
 	}
 }

@@ -32,8 +32,11 @@ public class ImageLoader {
 				new UrlBitmapCallback() {
 					@Override
 					public void onBitmap(String fid, int type, Bitmap bitmap) {
-						if (url.equals(wanted.get(imageView))) {
-							imageView.setImageBitmap(bitmap);
+						// TaskManager drops a second request for a pending fid: serve every view that wants this URL.
+						for (Map.Entry<ImageView, String> entry : wanted.entrySet()) {
+							if (url.equals(entry.getValue())) {
+								entry.getKey().setImageBitmap(bitmap);
+							}
 						}
 					}
 				});
