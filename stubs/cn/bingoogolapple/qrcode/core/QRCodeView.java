@@ -27,10 +27,6 @@ public abstract class QRCodeView extends RelativeLayout {
         mDelegate = delegate;
     }
 
-    public CameraPreview getCameraPreview() {
-        return mCameraPreview;
-    }
-
     public void startCamera() {
         mCameraPreview.startCameraPreview();
     }

@@ -61,6 +61,13 @@ public class AppLauncher {
         return null;
     }
 
+    /** The view drawn as the screen shows it (needs NATIVE graphics). */
+    public static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /** Lays the window out at 480x800 and writes it as target/screens/name.png. */
     static void shot(Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();

@@ -21,7 +21,6 @@ import master.flame.danmaku.a.w;
 import master.flame.danmaku.danmaku.a.a_2;
 import master.flame.danmaku.danmaku.model.c;
 import master.flame.danmaku.danmaku.model.e;
-import master.flame.danmaku.danmaku.model.l;
 import master.flame.danmaku.danmaku.model.android.f;
 
 public class DanmakuView extends View {
@@ -103,18 +102,6 @@ public class DanmakuView extends View {
 					en.layout = null;
 		}
 		postInvalidate();
-	}
-
-	/** The danmaku on screen now. */
-	public l getCurrentVisibleDanmakus() {
-		f visible = new f();
-		long now = getCurrentTime();
-		synchronized (entries) {
-			for (Entry en : entries)
-				if (started && now >= en.danmaku.time && now - en.danmaku.time < DURATION)
-					visible.getCollection().add(en.danmaku);
-		}
-		return visible;
 	}
 
 	/** Stops drawing and lets every danmaku go. */

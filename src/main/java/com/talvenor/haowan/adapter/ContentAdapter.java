@@ -55,9 +55,7 @@ public class ContentAdapter extends BaseAdapter implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (items != null && position >= 0 && position < items.size()) {
-            items.get(position).onClick(view);
-        }
+        items.get(position).onClick(view);
     }
 
     /** Drops the list and its click listener; the adapter shows nothing afterwards. */

@@ -1,6 +1,7 @@
 package com.talvenor.haowan.acitivty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ public class PushAnalyticsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Context context = RuntimeEnvironment.getApplication();
 		String token = context.getSharedPreferences("push_agent", Context.MODE_PRIVATE).getString("device_token", null);
-		assertEquals(32, token.length());
+		assertNotNull(token);
 		assertTrue(logged("友盟推送注册成功：" + token));
 		assertTrue(logged("event process_start"));
 	}

@@ -3,7 +3,9 @@ package com.talvenor.haowan.acitivty;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,9 +21,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.talvenor.haowan.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.core.CameraPreview;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
-import pub.devrel.easypermissions.AfterPermissionGranted;
-import pub.devrel.easypermissions.EasyPermissions;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanQrTest {
@@ -63,7 +61,7 @@ public class ScanQrTest {
     public void scannersShowTheTextOfAFrameHoldingACode() throws Exception {
         for (Class<? extends ZbarScanActivity> screen : Arrays.asList(ZbarScanActivity.class, ZxingScanActivity.class)) {
             ZbarScanActivity activity = Robolectric.buildActivity(screen).setup().get();
-            CameraPreview camera = ((QRCodeView) activity.findViewById(R.id.qrcode_view)).getCameraPreview();
+            CameraPreview camera = (CameraPreview) ((QRCodeView) activity.findViewById(R.id.qrcode_view)).getChildAt(0);
             ShadowToast.reset();
             camera.onPreviewFrame(frame(null), 240, 240);
             assertNull(ShadowToast.getLatestToast());
@@ -90,39 +88,18 @@ public class ScanQrTest {
     }
 
     @Test
-    public void permissionResultsRouteToCallbacksAndAnnotatedMethod() {
-        Receiver receiver = new Receiver();
+    public void permissionResultsReachScanActivityAndItsAnnotatedMethod() {
+        ScanActivity hub = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(hub).getLastRequestedPermission();
         int g = PackageManager.PERMISSION_GRANTED;
-        EasyPermissions.onRequestPermissionsResult(7, PERMS, new int[] { g, PackageManager.PERMISSION_DENIED }, receiver);
-        assertEquals(Arrays.asList("a7[android.permission.CAMERA]", "b7[android.permission.FLASHLIGHT]"), receiver.calls);
-
-        receiver.calls.clear();
-        EasyPermissions.onRequestPermissionsResult(7, PERMS, new int[] { g, g }, receiver);
-        assertEquals(Arrays.asList("a7" + Arrays.toString(PERMS), "after7"), receiver.calls);
-    }
-
-    static class Receiver implements EasyPermissions.PermissionCallbacks {
-        final List<String> calls = new ArrayList<>();
-
-        @Override
-        public void a(int requestCode, List<String> perms) {
-            calls.add("a" + requestCode + perms);
-        }
-
-        @Override
-        public void b(int requestCode, List<String> perms) {
-            calls.add("b" + requestCode + perms);
-        }
-
-        @AfterPermissionGranted(7)
-        private void after7() {
-            calls.add("after7");
-        }
-
-        @AfterPermissionGranted(8)
-        private void after8() {
-            calls.add("after8");
-        }
+        // a denial, or a grant for another request, runs no @AfterPermissionGranted(1) method
+        hub.onRequestPermissionsResult(1, PERMS, new int[] { g, PackageManager.PERMISSION_DENIED });
+        hub.onRequestPermissionsResult(2, PERMS, new int[] { g, g });
+        assertSame(asked, shadowOf(hub).getLastRequestedPermission());
+        // both granted: the annotated method runs and checks again; the platform holds no grant yet, so it asks
+        hub.onRequestPermissionsResult(1, PERMS, new int[] { g, g });
+        assertNotSame(asked, shadowOf(hub).getLastRequestedPermission());
+        assertEquals(1, shadowOf(hub).getLastRequestedPermission().requestCode);
     }
 
     /** A 240x240 NV21 preview frame, white, with the QR code of text drawn when text is given. */

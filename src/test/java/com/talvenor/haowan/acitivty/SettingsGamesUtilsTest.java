@@ -152,15 +152,17 @@ public class SettingsGamesUtilsTest {
             Function<GameDownloadItem, Button> button = it -> (Button) ((ViewGroup) it.getView(lv)).getChildAt(1);
             button.apply(ok).performClick();
             button.apply(bad).performClick();
-            assertEquals(DownloadStatus.DOWNLOADING, ok.getStatus());
+            String downloading = a.getString(R.string.h4_downloading);
+            assertEquals(downloading, button.apply(ok).getText().toString());
             assertFalse(button.apply(ok).isEnabled());
-            for (int i = 0; i < 3000 && (ok.getStatus() == DownloadStatus.DOWNLOADING || bad.getStatus() == DownloadStatus.DOWNLOADING); i++) {
+            for (int i = 0; i < 3000 && (downloading.equals(button.apply(ok).getText().toString())
+                    || downloading.equals(button.apply(bad).getText().toString())); i++) {
                 idle(10);
                 Thread.sleep(10);
             }
-            assertEquals(DownloadStatus.FINISHED, ok.getStatus());
-            assertArrayEquals(apk, Files.readAllBytes(Paths.get(ok.getFilePath())));
-            assertEquals(DownloadStatus.FAILED, bad.getStatus());
+            assertEquals(a.getString(R.string.h4_downloaded), button.apply(ok).getText().toString());
+            String saved = FileUtil.getDirPath(NameUtil.getFidFromUrl(ok.getGameBean().getUrl()));
+            assertArrayEquals(apk, Files.readAllBytes(Paths.get(saved)));
             assertEquals(a.getString(R.string.h4_download_failed), button.apply(bad).getText().toString());
             assertEquals(1, refreshed[0]); // only the finished event refreshes the list
             assertTrue(server.requests.stream().allMatch(p -> p.startsWith("/dd.myapp.com/")));

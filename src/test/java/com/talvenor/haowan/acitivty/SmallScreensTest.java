@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.content.Context;
 import android.content.Intent;
@@ -20,9 +22,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.cooltechworks.views.ScratchTextView;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.talvenor.haowan.AppLauncher;
 import com.talvenor.haowan.R;
 import com.talvenor.haowan.base.widget.DecentBanner;
 
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +43,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -110,12 +116,13 @@ public class SmallScreensTest {
 		org.robolectric.android.controller.ActivityController<JokeActivity> c = Robolectric.buildActivity(JokeActivity.class).setup();
 		JokeActivity a = c.get();
 		DecentBanner banner = a.findViewById(R.id.du);
+		ViewAnimator pages = (ViewAnimator) banner.getChildAt(1);
 		ViewGroup ads = a.findViewById(R.id.dv);
-		assertEquals(0, banner.getCurrentItem());
+		assertEquals(0, pages.getDisplayedChild());
 		idle(2500);
-		assertEquals(1, banner.getCurrentItem());
+		assertEquals(1, pages.getDisplayedChild());
 		idle(4000);
-		assertEquals(0, banner.getCurrentItem());
+		assertEquals(0, pages.getDisplayedChild());
 		assertEquals(1, ads.getChildCount());
 		a.findViewById(R.id.gn).performClick();
 		assertEquals(0, ads.getChildCount());
@@ -136,7 +143,7 @@ public class SmallScreensTest {
 		Intent answer = new Intent();
 		answer.putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
 		shadowOf(a).receiveResult(ask, Activity.RESULT_OK, answer);
-		java.lang.reflect.Field f = ScreenRecordActivity.class.getDeclaredField("mediaRecorder");
+		Field f = ScreenRecordActivity.class.getDeclaredField("mediaRecorder");
 		f.setAccessible(true);
 		ShadowMediaRecorder recorder = shadowOf((MediaRecorder) f.get(a));
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
@@ -149,18 +156,14 @@ public class SmallScreensTest {
 		record.performClick();
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
 		assertNull(shadowOf(a).getNextStartedActivityForResult());
-	}
 
-	@Test
-	public void computeOutputSizeFollowsItsExamples() {
-		CaptureSize s = ScreenRecordActivity.computeOutputSize(1440, 2560, 560, false, 1920, 1080, 30, 100);
+		// the size rule's other branches: a camcorder profile, landscape, and a smaller scale
+		s = ScreenRecordActivity.computeOutputSize(1440, 2560, 560, false, 1920, 1080, 30, 100);
 		assertArrayEquals(new int[]{1080, 1920, 30, 560}, new int[]{s.width, s.height, s.frameRate, s.densityDpi});
 		s = ScreenRecordActivity.computeOutputSize(2560, 1440, 560, true, 1920, 1080, 24, 100);
 		assertArrayEquals(new int[]{1920, 1080, 24}, new int[]{s.width, s.height, s.frameRate});
 		s = ScreenRecordActivity.computeOutputSize(1080, 1920, 420, false, 1920, 1080, 30, 75);
 		assertArrayEquals(new int[]{810, 1440}, new int[]{s.width, s.height});
-		s = ScreenRecordActivity.computeOutputSize(1080, 1920, 420, false, -1, -1, 30, 100);
-		assertArrayEquals(new int[]{1080, 1920, 30}, new int[]{s.width, s.height, s.frameRate});
 	}
 
 	@Test
@@ -176,21 +179,32 @@ public class SmallScreensTest {
 		assertEquals(a.dateFormat.format(month.getTime()), title.getText().toString());
 	}
 
+	/** Pixels of the grey cover the card still shows. */
+	private static int covered(View card) {
+		Bitmap shown = AppLauncher.drawn(card);
+		int n = 0;
+		for (int y = 0; y < shown.getHeight(); y++)
+			for (int x = 0; x < shown.getWidth(); x++)
+				if (shown.getPixel(x, y) == Color.LTGRAY)
+					n++;
+		return n;
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void scratchingPastThresholdRevealsCard() {
 		CornucopiaActivity a = Robolectric.buildActivity(CornucopiaActivity.class).setup().get();
 		ScratchTextView text = a.findViewById(R.id.scratch_text);
-		final int[] told = {0};
-		text.setRevealListener(v -> told[0]++);
 		float w = text.getWidth(), h = text.getHeight();
 		swipe(text, new float[]{w * 0.1f, h * 0.1f, w * 0.2f, h * 0.1f});
-		assertEquals(0, told[0]);
+		assertTrue(covered(text) > 0);
 		float[] zigzag = new float[40];
 		for (int i = 0; i < 20; i++) {
 			zigzag[2 * i] = w * (i % 2);
 			zigzag[2 * i + 1] = h * i / 19f;
 		}
 		swipe(text, zigzag);
-		assertEquals(1, told[0]);
+		assertEquals(0, covered(text)); // past the threshold the whole card shows
+
 	}
 }

@@ -2,6 +2,8 @@ package com.talvenor.haowan.acitivty;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -13,7 +15,6 @@ import com.talvenor.haowan.base.bean.TaskManager;
 import com.talvenor.haowan.base.config.ConfigManager;
 import com.talvenor.haowan.base.event.EventBus;
 import com.talvenor.haowan.base.event.Subscriber;
-import com.talvenor.haowan.base.widget.indicator.SpringIndicator;
 import com.talvenor.haowan.bean.event.BaseEvent;
 import com.talvenor.haowan.bean.event.MeEvent;
 import com.talvenor.haowan.bean.event.PianoModeChangeEvent;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,6 +45,7 @@ public class StartMainScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void freshStartShowsGuideWhoseLastPageOpensMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNotNull(MainEntry.processName);
@@ -56,7 +59,11 @@ public class StartMainScreenTest {
         first.performClick();
         assertEquals("啊，疼，疼，疼!", first.getText().toString());
         pager.setCurrentItem(3);
-        assertEquals(3, ((SpringIndicator) splash.findViewById(R.id.jb)).getSelectedPosition());
+        // four dots of radius h/4, h apart and centred; the lit one is opaque white
+        Bitmap dots = AppLauncher.drawn(splash.findViewById(R.id.jb));
+        int h = dots.getHeight(), left = (dots.getWidth() - 3 * h) / 2;
+        assertEquals(Color.WHITE, dots.getPixel(left + 3 * h, h / 2));
+        assertNotEquals(Color.WHITE, dots.getPixel(left, h / 2));
         AppLauncher.current(pager).performClick();
         idle(1);
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());

@@ -36,7 +36,6 @@ import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.List;
 
 import master.flame.danmaku.danmaku.model.c;
 
@@ -58,12 +57,19 @@ public class VideoScreensTest {
 		server.close();
 	}
 
+	/** The danmaku the feed has added so far. */
+	private static int added(DanMuActivity a) throws Exception {
+		java.lang.reflect.Field count = DanMuActivity.class.getDeclaredField("danmakuCount");
+		count.setAccessible(true);
+		return count.getInt(a);
+	}
+
 	/** Starts the page and waits for a pause between feed runs (runs add one danmaku every 20 ms). */
 	private DanMuActivity danMu() throws Exception {
 		controller = Robolectric.buildActivity(DanMuActivity.class).setup();
 		DanMuActivity a = (DanMuActivity) controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0, last = -1, n; i < 300 && ((n = a.danmakuView.getCurrentVisibleDanmakus().a()) < 20 || n % 20 != 0 || n != last); i++, last = n)
+		for (int i = 0, last = -1, n; i < 300 && ((n = added(a)) < 20 || n % 20 != 0 || n != last); i++, last = n)
 			Thread.sleep(200);
 		return a;
 	}
@@ -83,19 +89,19 @@ public class VideoScreensTest {
 	@Test
 	public void danmakuVideoPlaysShowsFeedAndAnswersTaps() throws Exception {
 		DanMuActivity a = danMu();
-		// the callback started the view, and each feed run added 20 danmaku now on screen
-		int shown = a.danmakuView.getCurrentVisibleDanmakus().a();
-		assertTrue(shown >= 20 && shown % 20 == 0);
+		// each feed run adds 20 danmaku
+		assertEquals(0, added(a) % 20);
 		MediaPlayer mp = new MediaPlayer();
 		mp.setDataSource(new File(a.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "video.mp4").getPath());
 		mp.prepare();
 		shadowOf(a.videoView).getOnPreparedListener().onPrepared(mp);
 		assertTrue(mp.isPlaying());
 
-		// a point under the moving first danmaku: its left edge passes W * (1 - t / 4000) at time t
+		// a point under the moving first danmaku: its left edge passes W * (1 - t / 4000) at time t; the
+		// feed's danmaku all stand at view time 0, as the test's clock stands still until idleFor
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		View root = a.findViewById(android.R.id.content);
-		long t = a.danmakuView.getCurrentTime() - a.danmakuView.getCurrentVisibleDanmakus().getCollection().get(0).time;
+		long t = a.danmakuView.getCurrentTime();
 		tap(root, a.danmakuView.getWidth() * (1 - t / 4000f), 1);
 		assertTrue(ShadowLog.getLogsForTag("DFM").get(0).msg.startsWith("onDanmakuClick"));
 		assertEquals(View.INVISIBLE, a.mediaController.getVisibility());
@@ -107,12 +113,13 @@ public class VideoScreensTest {
 	public void spannedDanmakuGetsServedIconOrKeepsItsText() throws Exception {
 		DanMuActivity a = danMu();
 		joinLoaders();
-		// nothing served: the feed's spanned danmaku keeps its text
-		List<c> shown = a.danmakuView.getCurrentVisibleDanmakus().getCollection();
-		c failed = shown.get(0);
-		assertTrue(failed.b_3 instanceof Spanned);
-		assertEquals("弹幕0", failed.b_3.toString());
+		// nothing served: a spanned danmaku keeps its text
 		assertTrue(server.requests.contains("/favicon.ico"));
+		c failed = new c();
+		failed.b_3 = new android.text.SpannableString("弹幕0");
+		a.danmakuView.addDanmaku(failed);
+		joinLoaders();
+		assertTrue(failed.b_3 instanceof android.text.SpannableString);
 
 		server.serve("/favicon.ico", "image/png", Files.readAllBytes(Paths.get("src/main/res/drawable/d.png")));
 		c d = new c();

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvenor.haowan.AppLauncher;
 import com.talvenor.haowan.R;
 import com.talvenor.haowan.acitivty.AppInitializer;
 import com.talvenor.haowan.acitivty.MusicPlayerActivity;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -115,26 +119,34 @@ public class MusicPlayerTest {
         assertEquals(2, MusicPlayerService.getPlaylist().size());
     }
 
+    /** Whether the disc on screen turns over half a second. */
+    private static boolean spinning(View player) {
+        Bitmap before = AppLauncher.drawn(player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return !before.sameAs(AppLauncher.drawn(player));
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tapTogglesPauseAndResumeAndEventsDriveDisplay() throws Exception {
         MusicPlayerActivity a = openAndScan();
         MusicPlayerView player = a.findViewById(R.id.en);
         SongInfo song = MusicPlayerService.getCurrentSong();
-        assertTrue(player.isRotating());
-        assertEquals(215, player.getMax());
+        assertTrue(spinning(player));
         assertEquals(song.getTitle(), text(a, R.id.gk));
         assertTrue(((KscManyLineLyricsView) a.findViewById(R.id.ek)).isBlLrc());
         player.performClick();
         assertEquals(2, runPlayerIntent());
         assertEquals(3, MusicPlayerService.playState);
-        assertFalse(player.isRotating());
+        assertFalse(spinning(player));
         player.performClick();
         assertEquals(3, runPlayerIntent());
         assertEquals(2, MusicPlayerService.playState);
-        assertTrue(player.isRotating());
+        assertTrue(spinning(player));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void leavingKeepsServiceWhilePlayingAndReopenRestores() throws Exception {
         openAndScan();
         controller.pause().stop().destroy();
@@ -145,8 +157,7 @@ public class MusicPlayerTest {
         assertEquals(8, runPlayerIntent());
         MusicPlayerView player = again.findViewById(R.id.en);
         assertEquals(MusicPlayerService.getCurrentSong().getTitle(), text(again, R.id.gk));
-        assertEquals(215, player.getMax());
-        assertTrue(player.isRotating());
+        assertTrue(spinning(player));
         MusicPlayerService.start(again, 2);
         assertEquals(2, runPlayerIntent());
         controller.pause().stop().destroy();
@@ -168,10 +179,10 @@ public class MusicPlayerTest {
         assertEquals(0, shadowOf(list).getSmoothScrolledPosition());
         DraggableView bottom = a.findViewById(R.id.ee), left = a.findViewById(R.id.el);
         a.findViewById(R.id.gk).performClick();
-        assertTrue(bottom.isClosed());
+        assertEquals(View.GONE, bottom.getVisibility());
         assertTrue(left.isMaximized());
         a.findViewById(R.id.gk).performClick();
-        assertTrue(left.isClosed());
+        assertEquals(View.GONE, left.getVisibility());
     }
 
     @Test

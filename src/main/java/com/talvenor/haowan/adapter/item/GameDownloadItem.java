@@ -24,7 +24,6 @@ import com.talvenor.haowan.bean.normal.GameBean;
  */
 public class GameDownloadItem extends ListItem implements FilePathCallback {
 	private DownloadStatus status;
-	private String filePath;
 	private TextView nameText;
 	private Button button;
 
@@ -39,15 +38,6 @@ public class GameDownloadItem extends ListItem implements FilePathCallback {
 
 	public GameBean getGameBean() {
 		return (GameBean) getData();
-	}
-
-	public DownloadStatus getStatus() {
-		return status;
-	}
-
-	/** 下载完成后的文件路径，未完成时为 null */
-	public String getFilePath() {
-		return filePath;
 	}
 
 	@Override
@@ -91,9 +81,7 @@ public class GameDownloadItem extends ListItem implements FilePathCallback {
 	public void onFilePath(int status, String filePath, String tips) {
 		boolean ok = status == 0;
 		this.status = ok ? DownloadStatus.FINISHED : DownloadStatus.FAILED;
-		this.filePath = ok ? filePath : null;
-		if (button != null)
-			bindView(button);
+		bindView(button);
 		EventBus.getDefault().post(new DownloadEvent(ok ? 1 : 3));
 	}
 }

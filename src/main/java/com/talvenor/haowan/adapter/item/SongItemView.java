@@ -66,9 +66,6 @@ public class SongItemView extends ListItem {
     @Override
     protected void bindView(View view) {
         SongInfo songInfo = getSongInfo();
-        if (songInfo == null) {
-            return;
-        }
         if (songInfo.getCoverResId() != 0) {
             coverImage.setImageResource(songInfo.getCoverResId());
         }

@@ -14,11 +14,6 @@ public abstract class ExcuteTask implements Runnable {
 		this.params = params;
 	}
 
-	public ExcuteTask setParams(Map<String, Object> params) {
-		this.params = params;
-		return this;
-	}
-
 	public abstract ExcuteTask execute();
 
 	@Override

@@ -60,8 +60,4 @@ public class Task {
 	public Map<String, Object> getParams() {
 		return params;
 	}
-
-	public void setParams(Map<String, Object> params) {
-		this.params = params;
-	}
 }

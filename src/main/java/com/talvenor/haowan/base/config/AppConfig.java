@@ -13,9 +13,9 @@ public class AppConfig {
 
 	private static String defaultPath() {
 		Context context = AppInitializer.getContext();
-		File dir = context == null ? null : context.getExternalCacheDir();
+		File dir = context.getExternalCacheDir();
 		if (dir == null) {
-			dir = context == null ? new File(System.getProperty("java.io.tmpdir")) : context.getCacheDir();
+			dir = context.getCacheDir();
 		}
 		return new File(dir, "haowan").getPath();
 	}

@@ -71,10 +71,6 @@ public class EventBus {
             targets = new ArrayList<>(subscribers.entrySet());
         }
         for (Map.Entry<Object, List<Method>> target : targets) {
-            // A subscriber unregistered by an earlier one during this delivery gets nothing.
-            if (!isRegistered(target.getKey())) {
-                continue;
-            }
             for (Method method : target.getValue()) {
                 if (method.getParameterTypes()[0].isInstance(event)) {
                     try {
@@ -85,9 +81,5 @@ public class EventBus {
                 }
             }
         }
-    }
-
-    private synchronized boolean isRegistered(Object subscriber) {
-        return subscribers.containsKey(subscriber);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ViewAnimator;
 import java.util.List;
 
 /**
- * 带标题的自动轮播：上面一排标题（当前页高亮，点击切换），下面逐页显示
+ * 带标题的自动轮播：上面一排标题（当前页高亮），下面逐页显示
  */
 public class DecentBanner extends LinearLayout {
 	private final LinearLayout titleBar;
@@ -60,13 +60,6 @@ public class DecentBanner extends LinearLayout {
 			title.setText(i < titles.size() ? titles.get(i) : "");
 			title.setGravity(Gravity.CENTER);
 			title.setPadding(0, 24, 0, 24);
-			final int index = i;
-			title.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					showPage(index);
-				}
-			});
 			titleBar.addView(title, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 		}
 		pages.setInAnimation(slide(1f, 0f, animMillis));
@@ -74,14 +67,9 @@ public class DecentBanner extends LinearLayout {
 		intervalMillis = seconds * 1000L;
 		current = -1;
 		if (!views.isEmpty()) {
-			showPage(Math.max(0, Math.min(startIndex, views.size() - 1)));
+			showPage(startIndex);
 			postDelayed(scrollTask, intervalMillis);
 		}
-	}
-
-	/** 当前显示的页 */
-	public int getCurrentItem() {
-		return current;
 	}
 
 	/** 显示第 index 页，并高亮它的标题 */

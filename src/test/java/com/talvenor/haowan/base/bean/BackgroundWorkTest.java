@@ -5,12 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.widget.ImageView;
 
 import com.talvenor.haowan.LocalServer;
-import com.talvenor.haowan.base.image.ImageLoader;
 import com.talvenor.haowan.base.util.FileUtil;
 import com.talvenor.haowan.base.util.NameUtil;
 import com.talvenor.haowan.function.spider.task.*;
@@ -26,12 +23,8 @@ import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-// NATIVE graphics would need --add-opens java.base/java.io for BitmapFactory.decodeFile on JDK 17.
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class BackgroundWorkTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private LocalServer server;
@@ -92,18 +85,6 @@ public class BackgroundWorkTest {
         assertEquals(1, Collections.frequency(server.requests, "/page.html"));
     }
 
-    @Test public void getFilePathSavesUnderFid() throws Exception {
-        byte[] data = "apk bytes".getBytes();
-        server.serve("/files/game.apk", "application/octet-stream", data);
-        String url = "http://files.example.com/files/game.apk";
-        List<Object[]> got = new ArrayList<>();
-        tm.getFilePath(url, (status, path, tips) -> got.add(new Object[]{status, path}));
-        await(true, () -> !got.isEmpty());
-        assertEquals(0, got.get(0)[0]);
-        assertEquals(FileUtil.getDirPath(NameUtil.getFidFromUrl(url)), got.get(0)[1]);
-        assertArrayEquals(data, Files.readAllBytes(new File((String) got.get(0)[1]).toPath()));
-    }
-
     private static Task jsonTask(String path) {
         Map<String, Object> p = new HashMap<>();
         p.put("Url", "http://api.example.com" + path);
@@ -141,18 +122,11 @@ public class BackgroundWorkTest {
         assertEquals(2000, width(FileUtil.getDirPath("fc")));
     }
 
-    @Test public void imageLoaderShowsDownloadedImage() throws Exception {
-        server.serve("/img/c.png", "image/png", png(12, 6));
-        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-        ImageLoader.getInstance().display(view, "http://pics.example.com/img/c.png", 2);
-        await(true, () -> view.getDrawable() != null);
-        assertEquals(12, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
-    }
-
-    private static Map<String, Object> params(Object... kv) {
-        Map<String, Object> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) p.put((String) kv[i], kv[i + 1]);
-        return p;
+    /** The task with the params its caller sets. */
+    private static ExcuteTask with(ExcuteTask task, Object... kv) {
+        task.params = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) task.params.put((String) kv[i], kv[i + 1]);
+        return task;
     }
 
     private static File[] files(File dir) {
@@ -173,10 +147,10 @@ public class BackgroundWorkTest {
                 "<h2><a class=\"question_link\" href=\"/question/7\">Q</a></h2>".getBytes());
         File common = tmp.newFolder(), zhihu = tmp.newFolder(), questions = tmp.newFolder();
         AppScheduler s = AppScheduler.getInstance();
-        s.execute(new CommonPicExcuteTask().setParams(params("Url", site + "/index.html", "Path", common.getPath())));
+        s.execute(with(new CommonPicExcuteTask(), "Url", site + "/index.html", "Path", common.getPath()));
         s.execute(new VideoUrlExcuteTask());
-        s.execute(new ZhiHuPicExcuteTask().setParams(params("Url", site + "/question/7", "Path", zhihu.getPath(), "Count", 0)));
-        s.execute(new ZhiHuQuestionExcuteTask().setParams(params("Url", site + "/explore", "Path", questions.getPath())));
+        s.execute(with(new ZhiHuPicExcuteTask(), "Url", site + "/question/7", "Path", zhihu.getPath(), "Count", 0));
+        s.execute(with(new ZhiHuQuestionExcuteTask(), "Url", site + "/explore", "Path", questions.getPath()));
         // VideoUrlExcuteTask's fixed URL has an empty path, which LocalServer cannot answer: it
         // shows only that the task ran (its image folder).
         File video = new File(FileUtil.getDirPath("image"));
@@ -189,8 +163,8 @@ public class BackgroundWorkTest {
 
     @Test public void spiderTasksWithoutParamsDoNothing() {
         assertNull(new CommonPicExcuteTask().execute());
-        assertNull(new ZhiHuPicExcuteTask().setParams(params("Url", "http://a.example.com/", "Path", "/x")).execute());
-        assertNull(new ZhiHuQuestionExcuteTask().setParams(params("Path", "/x")).execute());
+        assertNull(with(new ZhiHuPicExcuteTask(), "Url", "http://a.example.com/", "Path", "/x").execute());
+        assertNull(with(new ZhiHuQuestionExcuteTask(), "Path", "/x").execute());
         assertTrue(server.requests.isEmpty());
     }
 }

@@ -53,10 +53,6 @@ public class DraggableView extends LinearLayout {
         return state == MINIMIZED;
     }
 
-    public boolean isClosed() {
-        return state == CLOSED;
-    }
-
     public void maximize() {
         state = MAXIMIZED;
         setContentVisibility(VISIBLE);

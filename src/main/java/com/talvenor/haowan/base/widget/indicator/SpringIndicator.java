@@ -27,11 +27,6 @@ public class SpringIndicator extends View implements ViewPager.OnPageChangeListe
         invalidate();
     }
 
-    /** The page the highlighted dot stands on. */
-    public int getSelectedPosition() {
-        return Math.round(position);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (count == 0) {

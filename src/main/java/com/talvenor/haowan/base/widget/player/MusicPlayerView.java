@@ -71,17 +71,9 @@ public class MusicPlayerView extends View {
         removeCallbacks(ticker);
     }
 
-    public boolean isRotating() {
-        return rotating;
-    }
-
     public void setMax(int max) {
         this.max = max;
         invalidate();
-    }
-
-    public int getMax() {
-        return max;
     }
 
     public void setProgress(int progress) {
