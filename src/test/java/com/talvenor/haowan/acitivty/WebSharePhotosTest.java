@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talvenor.haowan.AppLauncher;
 import com.talvenor.haowan.LocalServer;
 import com.talvenor.haowan.R;
 import com.talvenor.haowan.base.util.PrefsUtils;
@@ -149,10 +150,7 @@ public class WebSharePhotosTest {
 			for (int page : new int[] {1, 2, 1, 0}) {
 				pager.setCurrentItem(page);
 			}
-			ImageView shown = null;
-			for (int i = 0; i < pager.getChildCount(); i++) {
-				if (pager.getChildAt(i).getVisibility() == View.VISIBLE) shown = (ImageView) pager.getChildAt(i);
-			}
+			ImageView shown = (ImageView) AppLauncher.current(pager);
 			for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
 					&& shown.getDrawable() == null; Thread.sleep(20)) {
 				shadowOf(Looper.getMainLooper()).idle();
