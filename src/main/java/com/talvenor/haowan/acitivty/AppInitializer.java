@@ -35,7 +35,7 @@ public class AppInitializer {
 	private static Application application = null;
 	private SQLiteDatabase database;
 	private DaoMaster daoMaster;
-	private DaoMaster.DevOpenHelper openHelper;
+	private DaoMaster.OpenHelper openHelper;
 	private DaoSession daoSession;
 	private Handler handler;
 
@@ -69,9 +69,8 @@ public class AppInitializer {
 	} // end initCaches()
 
 	private void initDatabase() {
-		// greenDAO's DevOpenHelper drops and recreates all tables on a schema version change,
-		// losing stored rows.
-		this.openHelper = new DaoMaster.DevOpenHelper(context, "haowan.db", null);
+		// The plain OpenHelper keeps stored rows on a schema version change.
+		this.openHelper = new DaoMaster.OpenHelper(context, "haowan.db", null) {};
 		// Opening writable runs any table creation or upgrade on the calling thread.
 		this.database = this.openHelper.getWritableDatabase();
 		this.daoMaster = new DaoMaster(this.database);

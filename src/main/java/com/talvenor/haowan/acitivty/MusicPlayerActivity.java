@@ -84,6 +84,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     protected void releaseResources() {
+        handler.removeCallbacks(lyricsSyncTask);
         if (adContainer != null) adContainer.removeAllViews();
         if (bannerView != null) {
             bannerView.destroy();
@@ -456,7 +457,8 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
     Runnable lyricsSyncTask = new Runnable() {
         @Override
         public void run() {
-            // Each run schedules the next one on handler, so the task keeps repeating at 50 ms.
+            // Each run schedules the next one on handler, so the task keeps repeating at 50 ms
+            // until releaseResources removes it.
             handler.postDelayed(lyricsSyncTask, 50);
         }
     };

@@ -259,7 +259,10 @@ public class ScreenRecordActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void releaseResources() {
-
+        // A recording ends with its page, so a recreated page starts from the capture request.
+        if (isRecording) {
+            stopRecording();
+        }
     }
 
     @Override

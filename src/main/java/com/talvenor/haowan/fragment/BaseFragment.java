@@ -88,6 +88,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void r() {
         super.r();
+        resumeTime = System.currentTimeMillis();
         if (eventBusEnabled) {
             EventBus.getDefault().register(this);
         }

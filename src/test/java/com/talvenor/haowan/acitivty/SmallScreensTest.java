@@ -135,7 +135,8 @@ public class SmallScreensTest {
 
 	@Test
 	public void recordAsksForCaptureStartsRecorderAndStopsOnSecondTap() throws Exception {
-		ScreenRecordActivity a = Robolectric.buildActivity(ScreenRecordActivity.class).setup().get();
+		org.robolectric.android.controller.ActivityController<ScreenRecordActivity> c = Robolectric.buildActivity(ScreenRecordActivity.class).setup();
+		ScreenRecordActivity a = c.get();
 		View record = a.findViewById(R.id.et);
 		record.performClick();
 		Intent ask = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -156,6 +157,16 @@ public class SmallScreensTest {
 		record.performClick();
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
 		assertNull(shadowOf(a).getNextStartedActivityForResult());
+
+		// leaving the page while recording stops the recording; a new page asks for capture again
+		record.performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
+		recorder = shadowOf((MediaRecorder) f.get(a));
+		c.pause().stop().destroy();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+		ScreenRecordActivity again = Robolectric.buildActivity(ScreenRecordActivity.class).setup().get();
+		again.findViewById(R.id.et).performClick();
+		assertNotNull(shadowOf(again).getNextStartedActivityForResult());
 
 		// the size rule's other branches: a camcorder profile, landscape, and a smaller scale
 		s = ScreenRecordActivity.computeOutputSize(1440, 2560, 560, false, 1920, 1080, 30, 100);

@@ -19,6 +19,7 @@ import com.talvenor.haowan.AppLauncher;
 import com.talvenor.haowan.LocalServer;
 import com.talvenor.haowan.R;
 import com.talvenor.haowan.base.util.PrefsUtils;
+import com.talvenor.haowan.base.widget.CommonTitleBar;
 import com.talvenor.haowan.bean.normal.PhotoAlbum;
 
 import org.junit.Test;
@@ -69,6 +70,11 @@ public class WebSharePhotosTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertTrue(a.isFinishing());
 		assertTrue(Robolectric.buildActivity(InfoFlowWebActivity.class).setup().get().isFinishing());
+
+		// a title bar whose layout gives it a background is built and shows it
+		View bar = new CommonTitleBar(a, Robolectric.buildAttributeSet()
+				.addAttribute(android.R.attr.background, "#FF263238").build());
+		assertNotNull(bar.getBackground());
 	}
 
 	/** A finger's tap at the view's centre on screen, dispatched from the window's root. */

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,8 +150,13 @@ public class MusicPlayerTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void leavingKeepsServiceWhilePlayingAndReopenRestores() throws Exception {
-        openAndScan();
+        MusicPlayerActivity first = openAndScan();
         controller.pause().stop().destroy();
+        Field handler = MusicPlayerActivity.class.getDeclaredField("handler"),
+                lyricsSync = MusicPlayerActivity.class.getDeclaredField("lyricsSyncTask");
+        handler.setAccessible(true);
+        lyricsSync.setAccessible(true);
+        assertFalse(((Handler) handler.get(first)).hasCallbacks((Runnable) lyricsSync.get(first)));
         assertEquals(9, runPlayerIntent());
         assertEquals(2, MusicPlayerService.playState);
         controller = Robolectric.buildActivity(MusicPlayerActivity.class).setup();

@@ -690,12 +690,15 @@ public class TaskManager implements Runnable {
 	}
 
 	/**
-	 * running=false is only checked at the top of each loop pass. The pool is static, so after
+	 * Idle workers are woken so that they see running=false and end. The pool is static, so after
 	 * shutdown a later start() will have its execute calls rejected.
 	 */
 	public void shutdown() {
 		running = false;
 		taskQueue.clear();
+		synchronized (taskQueue) {
+			taskQueue.notifyAll();
+		}
 		threadPool.shutdown();
 		uniqueListeners.clear();
 		taskIdListeners.clear();
@@ -738,10 +741,12 @@ public class TaskManager implements Runnable {
 				try {
 
 					synchronized (taskQueue) {
-						// After waking, the loop polls again. If another worker already took the
-						// task, this worker simply waits again. An interrupt is logged and the
-						// loop continues.
-						taskQueue.wait();
+						// Checked under the lock that addTask and shutdown notify with, so a task
+						// added or a shutdown made since the poll is not missed. After waking, the
+						// loop polls again. An interrupt is logged and the loop continues.
+						if (running && taskQueue.isEmpty()) {
+							taskQueue.wait();
+						}
 					}
 
 				}

@@ -71,11 +71,15 @@ public class CommonTitleBar extends RelativeLayout {
 	}
 
 	/**
-	 * The background overrides redirect to the inner view, so this layout itself keeps no
-	 * background.
+	 * The background overrides redirect to the inner view. A background from the layout file is
+	 * set by the superclass constructor before initViews, and this layout itself keeps it.
 	 */
 	@Override
 	public void setBackground(Drawable background) {
+		if (rootView == null) {
+			super.setBackgroundDrawable(background);
+			return;
+		}
 		rootView.setBackground(background);
 	}
 

@@ -161,6 +161,23 @@ public class BackgroundWorkTest {
         assertTrue(new String(Files.readAllBytes(recomends.toPath())).contains("answer text"));
     }
 
+    @Test public void spiderTasksOutliveABrokenImageSkipSavedOnesAndKeepToCount() throws Exception {
+        String site = "http://site.example.com";
+        server.serve("/p1.png", "image/png", png(4, 4)).serve("/p2.png", "image/png", png(5, 5));
+        server.serve("/index.html", "text/html", ("<img src='" + site + "/gone.png'><img src='" + site
+                + "/p1.png'>").getBytes());
+        server.serve("/question/8", "text/html", ("<div id='zh-question-title'><h2>T</h2></div><img src='"
+                + site + "/gone.png'><img src='" + site + "/p1.png'><img src='" + site + "/p2.png'>").getBytes());
+        File common = tmp.newFolder(), zhihu = tmp.newFolder();
+        ExcuteTask crawl = with(new CommonPicExcuteTask(), "Url", site + "/index.html", "Path", common.getPath());
+        crawl.execute();
+        assertEquals(1, files(new File(common, "image")).length);
+        crawl.execute();
+        assertEquals(1, Collections.frequency(server.requests, "/p1.png"));
+        with(new ZhiHuPicExcuteTask(), "Url", site + "/question/8", "Path", zhihu.getPath(), "Count", 2).execute();
+        assertArrayEquals(new String[]{"图片1.jpg"}, new File(zhihu, "T").list());
+    }
+
     @Test public void spiderTasksWithoutParamsDoNothing() {
         assertNull(new CommonPicExcuteTask().execute());
         assertNull(with(new ZhiHuPicExcuteTask(), "Url", "http://a.example.com/", "Path", "/x").execute());

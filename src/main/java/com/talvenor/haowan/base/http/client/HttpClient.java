@@ -51,8 +51,9 @@ public class HttpClient {
 		}
 		int responseCode = conn.getResponseCode();
 		if (responseCode == 200) {
-			InputStream inStream = conn.getInputStream();
-			result = readStream(inStream);
+			try (InputStream inStream = conn.getInputStream()) {
+				result = readStream(inStream);
+			}
 		} else {
 			// A non-200 status comes back as text, e.g. 404 gives "返回码：404", rather than an
 			// exception.

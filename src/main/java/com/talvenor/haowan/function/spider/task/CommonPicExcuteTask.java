@@ -53,25 +53,29 @@ public class CommonPicExcuteTask extends ExcuteTask{
                 continue;
             }
             URL url = new URL(realUrl);
-            DataInputStream dataInputStream = new DataInputStream(url.openStream());
             String newName = realUrl.substring(realUrl.lastIndexOf(".") + 1);
             String fileName = savePath + "/" + NameUtil.toFileName(realUrl) + "." + newName;
             if (FileUtil.exists(fileName)){
                 continue;
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(fileName));
+            // One image that fails is logged and skipped; its partial file is removed.
+            try (DataInputStream dataInputStream = new DataInputStream(url.openStream());
+                 FileOutputStream fileOutputStream = new FileOutputStream(new File(fileName))) {
 
-            byte[] buffer = new byte[1024];
-            int length;
+                byte[] buffer = new byte[1024];
+                int length;
 
-            Logger.info("正在下载......第 " + imageIndex + " 张图片......请稍后");
-            while ((length = dataInputStream.read(buffer)) > 0) {
-                fileOutputStream.write(buffer, 0, length);
+                Logger.info("正在下载......第 " + imageIndex + " 张图片......请稍后");
+                while ((length = dataInputStream.read(buffer)) > 0) {
+                    fileOutputStream.write(buffer, 0, length);
+                }
+
+                fileOutputStream.flush();
+            } catch (IOException e) {
+                Logger.error("第 " + imageIndex + " 张图片下载失败：" + e);
+                new File(fileName).delete();
+                continue;
             }
-
-            dataInputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
 
             Logger.info("第 " + imageIndex + " 张图片下载完毕......");
             imageIndex++;

@@ -36,32 +36,39 @@ public class ZhiHuPicExcuteTask extends ExcuteTask{
         new File(folderName).mkdirs();
 
         int count = 1;
-        DataInputStream dataInputStream = null;
-        FileOutputStream fileOutputStream = null;
+        boolean allSaved = true;
 
         for (String url2 : zhiHuPicture.getPicUrls())
         {
             URL url = new URL(url2);
-            dataInputStream = new DataInputStream(url.openStream());
 
             String fileName = folderName + "/" + "图片" + count + ".jpg";
 
-            fileOutputStream = new FileOutputStream(new File(fileName));
-            byte[] buffer = new byte[1024];
-            int length;
-
-            System.out.println("正在下载......第 " + count + "张图片......请稍后");
-            while ((length = dataInputStream.read(buffer)) > 0)
+            // A picture that fails is reported and skipped; the rest are still downloaded.
+            try (DataInputStream dataInputStream = new DataInputStream(url.openStream());
+                 FileOutputStream fileOutputStream = new FileOutputStream(new File(fileName)))
             {
-                fileOutputStream.write(buffer, 0, length);
+                byte[] buffer = new byte[1024];
+                int length;
+
+                System.out.println("正在下载......第 " + count + "张图片......请稍后");
+                while ((length = dataInputStream.read(buffer)) > 0)
+                {
+                    fileOutputStream.write(buffer, 0, length);
+                }
             }
-            dataInputStream.close();
-            fileOutputStream.close();
+            catch (IOException e)
+            {
+                System.out.println("第 " + count + "张图片下载失败：" + e);
+                new File(fileName).delete();
+                allSaved = false;
+                continue;
+            }
 
             System.out.println("第 " + count + "张图片下载完毕......");
             count++;
         }
-        return true;
+        return allSaved;
     }
 
     @Override
@@ -83,6 +90,7 @@ public class ZhiHuPicExcuteTask extends ExcuteTask{
         ArrayList<String> picUrls = zhiHuPicture.getPicUrls();
         if (count <= 0 || count > picUrls.size())
             count = picUrls.size();
+        picUrls.subList(count, picUrls.size()).clear();
 
         String savePath = params.get("Path").toString();
         if (TextUtils.isEmpty(savePath)){
@@ -104,9 +112,10 @@ public class ZhiHuPicExcuteTask extends ExcuteTask{
         System.out.println("");
 
         try {
-            downloadPictures(zhiHuPicture, savePath);
-            System.out.println("");
-            System.out.println("图片下载完毕，请到" + savePath + zhiHuPicture.getTitle() + "里去看看吧！！！");
+            if (downloadPictures(zhiHuPicture, savePath)) {
+                System.out.println("");
+                System.out.println("图片下载完毕，请到" + savePath + zhiHuPicture.getTitle() + "里去看看吧！！！");
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
