@@ -21,16 +21,6 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 	private CompactCalendarView calendarView;
 
 	@Override
-	protected void release(){
-	
-	}
-
-	@Override
-	protected int getPageId(){
-		return 0;
-	}
-
-	@Override
 	public void onClick(View v){
 		if (v.getId() == R.id.gh){
 			finish();

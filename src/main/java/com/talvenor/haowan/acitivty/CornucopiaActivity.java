@@ -19,16 +19,6 @@ public class CornucopiaActivity extends BaseActivity implements View.OnClickList
 	private ScratchTextView scratchText;
 
 	@Override
-	protected void release(){
-	
-	}
-
-	@Override
-	protected int getPageId(){
-		return 0;
-	}
-
-	@Override
 	public void onClick(View v){
 		if (v.getId() == R.id.gh){
 			finish();

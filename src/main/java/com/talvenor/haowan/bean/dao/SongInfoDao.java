@@ -48,12 +48,6 @@ public class SongInfoDao extends AbstractDao<SongInfo, Long> {
                 "\"DURATION\" INTEGER NOT NULL );"); // 4: duration
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SONG_INFO\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, SongInfo entity) {
         stmt.clearBindings();
