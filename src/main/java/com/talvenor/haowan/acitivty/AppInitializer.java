@@ -64,7 +64,7 @@ public class AppInitializer {
 	} // end initServices()
 
 	private void initCaches() {
-		TaskManager.getInstance2().start();
+		TaskManager.getInstance().start();
 		AppScheduler.getInstance().start();
 	} // end initCaches()
 
@@ -145,7 +145,7 @@ public class AppInitializer {
 	 * Stops what initCaches started; the database opened in initDatabase is not closed here.
 	 */
 	public void shutdown() {
-		TaskManager.getInstance2().shutdown();
+		TaskManager.getInstance().shutdown();
 		AppScheduler.getInstance().stop();
 		com.umeng.analytics.e.b();
 		com.umeng.analytics.e.d(context);

@@ -50,7 +50,7 @@ public class StartMainScreenTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNotNull(MainEntry.processName);
         assertNotNull(AppInitializer.getInstance().getDaoSession());
-        assertTrue(TaskManager.getInstance2().running);
+        assertTrue(TaskManager.getInstance().running);
         assertFalse(ConfigManager.getInstance().isFirstLaunch());
         ViewPager pager = splash.findViewById(R.id.ja);
         assertEquals(4, pager.getAdapter().getCount());

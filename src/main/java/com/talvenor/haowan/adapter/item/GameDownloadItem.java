@@ -74,7 +74,7 @@ public class GameDownloadItem extends ListItem implements FilePathCallback {
 	private void download() {
 		status = DownloadStatus.DOWNLOADING;
 		bindView(button);
-		TaskManager.getInstance2().getFilePath(getGameBean().getUrl(), this);
+		TaskManager.getInstance().getFilePath(getGameBean().getUrl(), this);
 	}
 
 	@Override

@@ -21,6 +21,6 @@ public class JsonErrorListener implements JsonStringRequest.ErrorListener {
 	public void onErrorResponse(int statusCode) {
 		task.setStatus(statusCode);
 		task.setErrorCode(statusCode);
-		taskManager.sendMessage2(task);
+		taskManager.sendMessage(task);
 	}
 }

@@ -18,6 +18,6 @@ public class JsonResponseListener implements JsonStringRequest.Listener {
 	public void onResponse(String json) {
 		task.setStatus(0);
 		task.setJson(json);
-		taskManager.sendMessage2(task);
+		taskManager.sendMessage(task);
 	}
 }

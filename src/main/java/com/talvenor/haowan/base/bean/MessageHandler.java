@@ -49,7 +49,7 @@ class MessageHandler extends Handler{
                 default:
                     // Ids without a dedicated branch, such as JSON requests, go to the shared
                     // DataCallback dispatch.
-                    TaskManager.getInstance2().handleCallback((Task) msg.obj);
+                    TaskManager.getInstance().handleCallback((Task) msg.obj);
                     break;
             }
         }

@@ -56,9 +56,9 @@ public class TaskManager implements Runnable {
 	
 	/**
 	 * Creates the single instance lazily on first call. The scheduling methods,
-	 * getInstance2().sendMessage2 and MessageHandler's default branch all use this one instance.
+	 * getInstance().sendMessage and MessageHandler's default branch all use this one instance.
 	 */
-	public static TaskManager getInstance2() {
+	public static TaskManager getInstance() {
 		if (instance == null) {
 			synchronized (TaskManager.class) {
 				if (instance == null) {
@@ -144,7 +144,7 @@ public class TaskManager implements Runnable {
 	 * msg.what carries the task id and picks the branch in MessageHandler. Ids without their own
 	 * branch end up in handleCallback.
 	 */
-	final void sendMessage2(Task task) {
+	final void sendMessage(Task task) {
 		if (task != null) {
 			Message msg = Message.obtain();
 			msg.what = task.getTaskId();
@@ -368,7 +368,7 @@ public class TaskManager implements Runnable {
 			Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
 
 			task.getParams().put("Bitmap", bitmap);
-			getInstance2().sendMessage2(task);
+			getInstance().sendMessage(task);
 		}
 
 		else {
@@ -406,7 +406,7 @@ public class TaskManager implements Runnable {
             if (FileUtil.exists(targetPath)) {
                 Bitmap bitmap = BitmapFactory.decodeFile(targetPath);
                 task.getParams().put("Bitmap", bitmap);
-                sendMessage2(task);
+                sendMessage(task);
                 return;
             }
             
@@ -442,14 +442,14 @@ public class TaskManager implements Runnable {
                 Bitmap bitmap = BitmapFactory.decodeFile(targetPath);
 
                 task.getParams().put("Bitmap", bitmap);
-                sendMessage2(task);
+                sendMessage(task);
                 return;
             }
         }
         
         // Reached on invalid params, or when the requested size was not produced. The handler then
         // sees no Bitmap and drops the listener.
-        sendMessage2(task);
+        sendMessage(task);
     }
 	
 	/**
@@ -464,7 +464,7 @@ public class TaskManager implements Runnable {
 				|| task.getParams().get("FID") == null
 				|| task.getParams().get("ImageType") == null) {
 			Logger.error(" private void doGetImgByPath(Task pathTask) { 传入的参数不正确");
-			sendMessage2(task);
+			sendMessage(task);
 			return;
 		}
 
@@ -486,7 +486,7 @@ public class TaskManager implements Runnable {
 
 			map.put("RealFid", realFid);
 			map.put("Bitmap", bitmap);
-			sendMessage2(task);
+			sendMessage(task);
 		}
 
 	}
@@ -499,7 +499,7 @@ public class TaskManager implements Runnable {
 				|| task.getParams().get("FID") == null
 				|| task.getParams().get("Url") == null) {
 			Logger.error("private void doGetFilePath(final Task task) {    传入的参数有误");
-			sendMessage2(task);
+			sendMessage(task);
 			return;
 		}
 
@@ -537,7 +537,7 @@ public class TaskManager implements Runnable {
 			}
 		}
 
-		sendMessage2(task);
+		sendMessage(task);
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class ImageLoader {
 			return;
 		}
 		wanted.put(imageView, url);
-		TaskManager.getInstance2().getBitmap(NameUtil.getFidFromUrl(url), imageType, url,
+		TaskManager.getInstance().getBitmap(NameUtil.getFidFromUrl(url), imageType, url,
 				new UrlBitmapCallback() {
 					@Override
 					public void onBitmap(String fid, int type, Bitmap bitmap) {

@@ -256,7 +256,7 @@ public class CommonSwitchButton extends CompoundButton {
 	 * Pushes the view's current state into d so state lists show the pressed variant. A null d is
 	 * ignored.
 	 */
-	private void refreshDrawableState2(Drawable d) {
+	private void updateDrawableState(Drawable d) {
 		if (d != null) {
 			int[] myDrawableState = getDrawableState();
 			d.setState(myDrawableState);
@@ -282,9 +282,9 @@ public class CommonSwitchButton extends CompoundButton {
 		super.drawableStateChanged();
 
 		if (metrics != null) {
-			refreshDrawableState2(metrics.getThumbDrawable());
-			refreshDrawableState2(metrics.getOnDrawable());
-			refreshDrawableState2(metrics.getOffDrawable());
+			updateDrawableState(metrics.getThumbDrawable());
+			updateDrawableState(metrics.getOnDrawable());
+			updateDrawableState(metrics.getOffDrawable());
 		}
 	}
 

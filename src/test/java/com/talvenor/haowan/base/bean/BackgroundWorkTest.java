@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BackgroundWorkTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private LocalServer server;
-    private final TaskManager tm = TaskManager.getInstance2();
+    private final TaskManager tm = TaskManager.getInstance();
 
     @Before public void setUp() throws Exception { server = new LocalServer(); }
     @After public void tearDown() { server.close(); }
