@@ -40,33 +40,33 @@ public class AppInitializer {
 	private Handler handler;
 
 	public AppInitializer() {
-		this.activities = new ArrayList();
+		this.activities = new ArrayList<>();
 		this.handler = null;
 		// Each new instance replaces the shared one; getInstance returns null until one is
 		// constructed.
 		instance = this;
-	} // end AppInitializer()
+	}
 
 	public static Context getContext() {
 		return context;
-	} // end getContext()
+	}
 
 	public static AppInitializer getInstance() {
 		return instance;
-	} // end getInstance()
+	}
 
 	private void afterInit() {
-	} // end afterInit()
+	}
 
 	private void initServices() {
 		CoreService.start(context);
 		NotificationService.start(context);
-	} // end initServices()
+	}
 
 	private void initCaches() {
 		TaskManager.getInstance().start();
 		AppScheduler.getInstance().start();
-	} // end initCaches()
+	}
 
 	private void initDatabase() {
 		// The plain OpenHelper keeps stored rows on a schema version change.
@@ -75,11 +75,11 @@ public class AppInitializer {
 		this.database = this.openHelper.getWritableDatabase();
 		this.daoMaster = new DaoMaster(this.database);
 		this.daoSession = this.daoMaster.newSession();
-	} // end initDatabase()
+	}
 
 	private void initAnalytics() {
-		String str = DeviceIds.getAndroidId(context);
-		com.umeng.analytics.e.a("Aid", str);
+		String androidId = DeviceIds.getAndroidId(context);
+		com.umeng.analytics.e.a("Aid", androidId);
 		com.umeng.analytics.a.a(true);
 		com.umeng.analytics.e.c(context);
 		com.umeng.analytics.e.a(true);
@@ -89,57 +89,57 @@ public class AppInitializer {
 		messageAgent.a(new PushMessageHandler(this));
 		// Read under the AppStore preferences file; if no token was saved, the default is still
 		// reported.
-		String string = context.getSharedPreferences("AppStore", Context.MODE_MULTI_PROCESS).getString("app_device_token", "");
-		Map<String, String> localHashMap = new HashMap<>();
-		localHashMap.put("android_id", str);
-		localHashMap.put("device_token", string);
+		String deviceToken = context.getSharedPreferences("AppStore", Context.MODE_MULTI_PROCESS).getString("app_device_token", "");
+		Map<String, String> params = new HashMap<>();
+		params.put("android_id", androidId);
+		params.put("device_token", deviceToken);
 		// MainEntry.processName must be set before init, or null goes into the event map.
-		localHashMap.put("process_name", MainEntry.processName);
-		Logger.debug("android id wei :" + str + " device_token wei :" + string);
-		com.umeng.analytics.e.a(context, "process_start", localHashMap);
-	} // end initAnalytics()
+		params.put("process_name", MainEntry.processName);
+		Logger.debug("android id wei :" + androidId + " device_token wei :" + deviceToken);
+		com.umeng.analytics.e.a(context, "process_start", params);
+	}
 
-	public void attachApplication(Application paramApplication) {
-		application = paramApplication;
+	public void attachApplication(Application application) {
+		AppInitializer.application = application;
 		// Keeps the application context, which lives as long as the process.
 		context = application.getApplicationContext();
-	} // end attachApplication(Application paramApplication)
+	}
 
-	public void setContext(Context paramContext) {
+	public void setContext(Context context) {
 		// Replaces the static context seen by every caller of getContext.
-		context = paramContext;
-	} // end setContext(Context paramContext)
+		AppInitializer.context = context;
+	}
 
-	public void onConfigChanged(Configuration paramConfiguration) {
+	public void onConfigChanged(Configuration newConfig) {
 		synchronized (this.activities) {
 			for (Activity localActivity : this.activities) {
-			} // end for
+			}
 			return;
-		} // end synchronized 
-	} // end onConfigChanged(Configuration paramConfiguration)
+		}
+	}
 
 	public void init() {
 		// Every log line below shows milliseconds elapsed since this start, so the first is near
 		// 0.
-		long l = System.currentTimeMillis();
-		Logger.info("HWApplication ====11111111111111111====初始化花费的时间为：" + (System.currentTimeMillis() - l));
+		long startTime = System.currentTimeMillis();
+		Logger.info("HWApplication ====11111111111111111====初始化花费的时间为：" + (System.currentTimeMillis() - startTime));
 		initCaches();
-		Logger.info("HWApplication =====222222222222222222===初始化花费的时间为：" + (System.currentTimeMillis() - l));
+		Logger.info("HWApplication =====222222222222222222===初始化花费的时间为：" + (System.currentTimeMillis() - startTime));
 		initServices();
-		Logger.info("HWApplication =====33333333333333===初始化共费的时间为：" + (System.currentTimeMillis() - l));
+		Logger.info("HWApplication =====33333333333333===初始化共费的时间为：" + (System.currentTimeMillis() - startTime));
 		initDatabase();
-		Logger.info("HWApplication ====444444444444444====初始化花费的时间为：" + (System.currentTimeMillis() - l));
+		Logger.info("HWApplication ====444444444444444====初始化花费的时间为：" + (System.currentTimeMillis() - startTime));
 		initAnalytics();
-		Logger.info("HWApplication =====55555555555555===初始化花费的时间为：" + (System.currentTimeMillis() - l));
+		Logger.info("HWApplication =====55555555555555===初始化花费的时间为：" + (System.currentTimeMillis() - startTime));
 		afterInit();
-	} // end init()
+	}
 
 	/**
 	 * Null until init has run initDatabase.
 	 */
 	public DaoSession getDaoSession() {
 		return this.daoSession;
-	} // end getDaoSession()
+	}
 
 	/**
 	 * Stops what initCaches started; the database opened in initDatabase is not closed here.
@@ -149,5 +149,5 @@ public class AppInitializer {
 		AppScheduler.getInstance().stop();
 		com.umeng.analytics.e.b();
 		com.umeng.analytics.e.d(context);
-	} // end shutdown()
+	}
 }
