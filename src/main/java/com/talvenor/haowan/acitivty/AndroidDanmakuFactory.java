@@ -10,15 +10,15 @@ class AndroidDanmakuFactory extends a_2 {
 
 	AndroidDanmakuFactory(DanMuActivity paramDanMuActivity) {
 		this.activity = paramDanMuActivity;
-	} // end AndroidDanmakuFactory(DanMuActivity paramDanMuActivity)
+	}
 
 	protected master.flame.danmaku.danmaku.model.android.f createDisplayer() {
 		return new master.flame.danmaku.danmaku.model.android.f();
-	} // end createDisplayer()
+	}
 
 	@Override
 	protected master.flame.danmaku.danmaku.model.l b() {
 		// A new object is built on every call; nothing is cached.
 		return createDisplayer();
-	} // end b()
+	}
 }

@@ -10,17 +10,17 @@ class CalendarMonthListener implements com.github.sundeepk.compactcalendarview.k
 
 	CalendarMonthListener(CalendarActivity paramCalendarActivity) {
 		this.activity = paramCalendarActivity;
-	} // end CalendarMonthListener(CalendarActivity paramCalendarActivity)
+	}
 
 	/**
 	 * Calls through a are ignored.
 	 */
 	@Override
-	public void a(Date paramDate) {
-	} // end a(Date paramDate)
+	public void a(Date date) {
+	}
 
 	@Override
-	public void b(Date paramDate) {
-		activity.titleBar.setCenterText(activity.dateFormat.format(paramDate));
-	} // end b(Date paramDate)
+	public void b(Date date) {
+		activity.titleBar.setCenterText(activity.dateFormat.format(date));
+	}
 }

@@ -8,24 +8,24 @@ import android.widget.PopupMenu;
  */
 class ChainedMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 	final ExoPlayerActivity activity;
-	final int itemIndex;
+	final int trackType;
 	final PopupMenu.OnMenuItemClickListener listener;
 
 	ChainedMenuItemListener(ExoPlayerActivity paramExoPlayerActivity,
 			PopupMenu.OnMenuItemClickListener paramOnMenuItemClickListener, int paramInt) {
 		this.activity = paramExoPlayerActivity;
 		this.listener = paramOnMenuItemClickListener;
-		this.itemIndex = paramInt;
-	} // end ChainedMenuItemListener(ExoPlayerActivity paramExoPlayerActivity, PopupMenu.OnMenuItemClickListener paramOnMenuItemClickListener, int paramInt)
+		this.trackType = paramInt;
+	}
 
 	@Override
-	public boolean onMenuItemClick(MenuItem paramMenuItem) {
+	public boolean onMenuItemClick(MenuItem item) {
 		// Stays true when the wrapped listener handles the click; a null listener always defers to
 		// the activity.
-		boolean bool = true;
+		boolean handled = true;
 		// the wrapped listener gets the first chance to handle the click
-		if ((listener == null) || (!listener.onMenuItemClick(paramMenuItem)))
-			bool = activity.onTrackItemClick(paramMenuItem, itemIndex);
-		return bool;
-	} // end onMenuItemClick(MenuItem paramMenuItem)
+		if ((listener == null) || (!listener.onMenuItemClick(item)))
+			handled = activity.onTrackItemClick(item, trackType);
+		return handled;
+	}
 }

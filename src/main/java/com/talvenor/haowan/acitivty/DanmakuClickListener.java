@@ -10,16 +10,16 @@ class DanmakuClickListener implements master.flame.danmaku.a.ac {
 
 	DanmakuClickListener(DanMuActivity paramDanMuActivity) {
 		this.activity = paramDanMuActivity;
-	} // end DanmakuClickListener(DanMuActivity paramDanMuActivity)
+	}
 
 	@Override
 	public void a(master.flame.danmaku.danmaku.model.c danmaku) {
 		// Concatenation logs the text's string form, so spans show as plain characters.
 		Log.d("DFM", "onDanmakuClick text:" + danmaku.b_3);
-	} // end a(master.flame.danmaku.danmaku.model.c danmaku)
+	}
 
 	@Override
 	public void a(master.flame.danmaku.danmaku.model.l danmakus) {
 		Log.d("DFM", "onDanmakuClick danmakus size:" + danmakus.a());
-	} // end a(master.flame.danmaku.danmaku.model.l danmakus)
+	}
 }

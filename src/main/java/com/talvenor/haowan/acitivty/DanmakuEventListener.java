@@ -8,23 +8,23 @@ class DanmakuEventListener implements master.flame.danmaku.a.w {
 
 	DanmakuEventListener(DanMuActivity paramDanMuActivity) {
 		this.activity = paramDanMuActivity;
-	} // end DanmakuEventListener(DanMuActivity paramDanMuActivity)
+	}
 
 	@Override
 	public void a() {
-	} // end a()
+	}
 
 	@Override
 	public void a(master.flame.danmaku.danmaku.model.c danmaku) {
-	} // end a(master.flame.danmaku.danmaku.model.c danmaku)
+	}
 
 	@Override
 	public void a(master.flame.danmaku.danmaku.model.e timer) {
-	} // end a(master.flame.danmaku.danmaku.model.e timer)
+	}
 
 	@Override
 	public void b() {
 		// danmakuView is read without a null check, so it must be set before this fires.
 		activity.danmakuView.e();
-	} // end b()
+	}
 }

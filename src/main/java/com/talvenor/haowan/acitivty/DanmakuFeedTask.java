@@ -7,16 +7,14 @@ class DanmakuFeedTask extends TimerTask {
 
 	DanmakuFeedTask(DanMuActivity paramDanMuActivity) {
 		this.activity = paramDanMuActivity;
-	} // end DanmakuFeedTask(DanMuActivity paramDanMuActivity)
+	}
 
 	@Override
 	public void run() {
 		// Each run adds exactly 20 danmaku to the activity, one per loop pass.
-		for (int i = 0;; i++) {
-			if (i >= 20)
-				return;
+		for (int i = 0; i < 20; i++) {
 			activity.addDanmaku(true);
 			master.flame.danmaku.danmaku.c.d.a(20L);
-		} // end for
-	} // end run()
+		}
+	}
 }

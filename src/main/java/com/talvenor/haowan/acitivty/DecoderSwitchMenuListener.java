@@ -8,18 +8,17 @@ class DecoderSwitchMenuListener implements PopupMenu.OnMenuItemClickListener {
 
 	DecoderSwitchMenuListener(ExoPlayerActivity paramExoPlayerActivity) {
 		this.activity = paramExoPlayerActivity;
-	} // end DecoderSwitchMenuListener(ExoPlayerActivity paramExoPlayerActivity)
+	}
 
 	@Override
-	public boolean onMenuItemClick(MenuItem paramMenuItem) {
+	public boolean onMenuItemClick(MenuItem item) {
 		// Item id 0 passes false to ai.a; every other id passes true.
-		if (paramMenuItem.getItemId() == 0) {
+		if (item.getItemId() == 0) {
 			com.google.android.exoplayer.util.ai.a(false);
-		}/* end if */
-		else {
+		} else {
 			com.google.android.exoplayer.util.ai.a(true);
-		} // end else
+		}
 		// The click is always reported as handled.
 		return true;
-	} // end onMenuItemClick(MenuItem paramMenuItem)
+	}
 }

@@ -7,11 +7,11 @@ class HeartBubbleClickListener implements View.OnClickListener {
 
 	HeartBubbleClickListener(HeartBubbleActivity paramHeartBubbleActivity) {
 		this.activity = paramHeartBubbleActivity;
-	} // end HeartBubbleClickListener(HeartBubbleActivity paramHeartBubbleActivity)
+	}
 
 	@Override
 	public void onClick(View paramView) {
 		// Each click adds one bubble, always passing true.
 		this.activity.addBubble(true);
-	} // end onClick(View paramView)
+	}
 }

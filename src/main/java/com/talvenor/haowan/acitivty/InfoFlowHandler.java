@@ -10,12 +10,12 @@ class InfoFlowHandler extends Handler {
 
 	InfoFlowHandler(InfoFlowWebActivity paramInfoFlowWebActivity) {
 		this.activity = paramInfoFlowWebActivity;
-	} // end InfoFlowHandler(InfoFlowWebActivity paramInfoFlowWebActivity)
+	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		// Message 1 restores a saved position, 2 jumps to the top, others are ignored.
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		default:
 			return;
 		case 1:
@@ -23,11 +23,11 @@ class InfoFlowHandler extends Handler {
 			if ((activity.scrollX > 0) || (activity.scrollY > 0)) {
 				activity.restoreScrollPosition();
 				Logger.debug("private Handler handler = new Handler() {   if (infoItem.getPostX() > 0 || infoItem.getPostY() > 0)");
-			} // end if
+			}
 			break;
 		case 2:
 			// Last case, so it leaves the switch without a break.
 			activity.webView.scrollTo(0, 0);
-		} // end switch
-	} // end handleMessage(Message paramMessage)
+		}
+	}
 }

@@ -13,7 +13,7 @@ class InfoFlowPictureListener implements WebView.PictureListener {
 
 	InfoFlowPictureListener(InfoFlowWebActivity paramInfoFlowWebActivity) {
 		this.activity = paramInfoFlowWebActivity;
-	} // end InfoFlowPictureListener(InfoFlowWebActivity paramInfoFlowWebActivity)
+	}
 
 	@Override
 	public void onNewPicture(WebView paramWebView, Picture paramPicture) {
@@ -22,6 +22,6 @@ class InfoFlowPictureListener implements WebView.PictureListener {
 			// Repeats on each new picture until a drag sets loaded in the touch listener.
 			activity.restoreScrollPosition();
 			Logger.debug("public void onNewPicture(WebView arg0, Picture arg1) {if (infoItem.getPostX() > 0 || infoItem.getPostY() > 0)");
-		} // end if
-	} // end onNewPicture(WebView paramWebView, Picture paramPicture)
+		}
+	}
 }
