@@ -14,8 +14,8 @@ class BaiduAdListener implements BDSplashAd.SplashAdListener, BDInterstitialAd.I
 		BDBannerAd.BannerAdListener {
 	final Activity activity;
 
-	BaiduAdListener(Activity paramActivity) {
-		this.activity = paramActivity;
+	BaiduAdListener(Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

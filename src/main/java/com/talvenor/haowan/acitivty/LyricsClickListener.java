@@ -5,13 +5,13 @@ import com.talvenor.haowan.base.widget.lyrics.KscManyLineLyricsView;
 class LyricsClickListener implements KscManyLineLyricsView.OnLrcClickListener {
 	final MusicPlayerActivity activity;
 
-	LyricsClickListener(MusicPlayerActivity paramMusicPlayerActivity) {
-		this.activity = paramMusicPlayerActivity;
-	} // end LyricsClickListener(MusicPlayerActivity paramMusicPlayerActivity)
+	LyricsClickListener(MusicPlayerActivity activity) {
+		this.activity = activity;
+	}
 
 	@Override
 	public void onLrcClick(int progress) {
 		// A tap on the lyrics acts as a tap on the player: pause or resume.
 		this.activity.playerView.performClick();
-	} // end onLrcClick(int progress)
+	}
 }
