@@ -9,8 +9,8 @@ import android.text.TextUtils;
 class PagerChangeListener implements ViewPager.OnPageChangeListener {
     final ShowLargeImageActivity activity;
 
-    PagerChangeListener(ShowLargeImageActivity paramShowLargeImageActivity) {
-        this.activity = paramShowLargeImageActivity;
+    PagerChangeListener(ShowLargeImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

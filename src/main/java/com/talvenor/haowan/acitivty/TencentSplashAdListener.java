@@ -9,8 +9,8 @@ import com.talvenor.haowan.base.log.Logger;
 class TencentSplashAdListener implements SplashADListener {
 	final SplashActivity splashActivity;
 
-	TencentSplashAdListener(SplashActivity paramSplashActivity) {
-		this.splashActivity = paramSplashActivity;
+	TencentSplashAdListener(SplashActivity splashActivity) {
+		this.splashActivity = splashActivity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.webkit.WebViewClient;
 class WebViewClientImpl extends WebViewClient {
 	final InfoFlowWebActivity activity;
 
-	WebViewClientImpl(InfoFlowWebActivity paramInfoFlowWebActivity) {
-		this.activity = paramInfoFlowWebActivity;
+	WebViewClientImpl(InfoFlowWebActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
