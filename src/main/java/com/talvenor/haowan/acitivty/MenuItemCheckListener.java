@@ -13,19 +13,18 @@ class MenuItemCheckListener implements PopupMenu.OnMenuItemClickListener {
 	MenuItemCheckListener(ExoPlayerActivity paramExoPlayerActivity, MenuItem paramMenuItem) {
 		this.activity = paramExoPlayerActivity;
 		this.menuItem = paramMenuItem;
-	} // end MenuItemCheckListener(ExoPlayerActivity paramExoPlayerActivity, MenuItem paramMenuItem)
+	}
 
 	@Override
-	public boolean onMenuItemClick(MenuItem paramMenuItem) {
-		boolean bool = true;
+	public boolean onMenuItemClick(MenuItem item) {
+		boolean handled = true;
 		// Compared by identity, so only the exact MenuItem given to the constructor matches.
-		if (paramMenuItem == menuItem) {
-			ExoPlayerActivity localExoPlayerActivity = activity;
+		if (item == menuItem) {
 			// the item is about to toggle, so the new state is the opposite of the current one
-			localExoPlayerActivity.optionChecked = !paramMenuItem.isChecked();
+			activity.optionChecked = !item.isChecked();
 		} else {
-			bool = false;
-		} // end else
-		return bool;
-	} // end onMenuItemClick(MenuItem paramMenuItem)
+			handled = false;
+		}
+		return handled;
+	}
 }

@@ -8,20 +8,20 @@ class PlayerKeyListener implements View.OnKeyListener {
 
 	PlayerKeyListener(ExoPlayerActivity paramExoPlayerActivity) {
 		this.activity = paramExoPlayerActivity;
-	} // end PlayerKeyListener(ExoPlayerActivity paramExoPlayerActivity)
+	}
 
 	@Override
-	public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-		boolean bool = false;
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		boolean handled = false;
 		// Back, Escape and Menu return false for the system; other keys go to the controller.
-		switch (paramInt) {
+		switch (keyCode) {
 		// Falling through into the empty cases below is harmless, since they hold no statements.
 		default:
-			bool = this.activity.mediaController.dispatchKeyEvent(paramKeyEvent);
+			handled = this.activity.mediaController.dispatchKeyEvent(event);
 		case KeyEvent.KEYCODE_BACK:
 		case KeyEvent.KEYCODE_ESCAPE:
 		case KeyEvent.KEYCODE_MENU:
-		} // end switch
-		return bool;
-	} // end onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+		}
+		return handled;
+	}
 }

@@ -7,11 +7,11 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 
 	PlayerPreparedListener(DanMuActivity paramDanMuActivity) {
 		this.activity = paramDanMuActivity;
-	} // end PlayerPreparedListener(DanMuActivity paramDanMuActivity)
+	}
 
 	@Override
-	public void onPrepared(MediaPlayer paramMediaPlayer) {
+	public void onPrepared(MediaPlayer mediaPlayer) {
 		// Playback starts as soon as preparation finishes, with no user action needed.
-		paramMediaPlayer.start();
-	} // end onPrepared(MediaPlayer paramMediaPlayer)
+		mediaPlayer.start();
+	}
 }

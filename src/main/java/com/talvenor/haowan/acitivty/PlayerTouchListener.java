@@ -8,19 +8,18 @@ class PlayerTouchListener implements View.OnTouchListener {
 
 	PlayerTouchListener(ExoPlayerActivity paramExoPlayerActivity) {
 		this.activity = paramExoPlayerActivity;
-	} // end PlayerTouchListener(ExoPlayerActivity paramExoPlayerActivity)
+	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// Controls toggle on the press rather than the release, so one tap toggles once.
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.activity.toggleControlsVisibility();
-		}/* end if */
-		else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Calling performClick on release keeps accessibility click handling working while the
 			// touch is consumed.
-			paramView.performClick();
-		} // end else
+			view.performClick();
+		}
 		return true;
-	} // end onTouch(View paramView, MotionEvent paramMotionEvent)
+	}
 }

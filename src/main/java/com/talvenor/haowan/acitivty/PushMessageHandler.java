@@ -8,11 +8,11 @@ class PushMessageHandler extends com.umeng.message.y {
 
 	PushMessageHandler(AppInitializer paramAppInitializer) {
 		this.appInitializer = paramAppInitializer;
-	} // end PushMessageHandler(AppInitializer paramAppInitializer)
+	}
 
 	@Override
-	public void a(Context paramContext, com.umeng.message.a.a paramMessage) {
+	public void a(Context context, com.umeng.message.a.a message) {
 		// Shows field n of each incoming message as a long toast; the handler keeps no state.
-		Toast.makeText(paramContext, paramMessage.n, Toast.LENGTH_LONG).show();
-	} // end a(Context paramContext, com.umeng.message.a.a paramMessage)
+		Toast.makeText(context, message.n, Toast.LENGTH_LONG).show();
+	}
 }

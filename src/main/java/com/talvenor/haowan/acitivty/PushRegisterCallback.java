@@ -11,10 +11,10 @@ class PushRegisterCallback implements a_2 {
 
 	PushRegisterCallback(AppInitializer paramAppInitializer) {
 		this.appInitializer = paramAppInitializer;
-	} // end PushRegisterCallback(AppInitializer paramAppInitializer)
+	}
 
 	@Override
-	public void a(String paramString) {
-		Logger.debug("umeng", "友盟推送注册成功：" + paramString);
-	} // end a(String paramString)
+	public void a(String deviceToken) {
+		Logger.debug("umeng", "友盟推送注册成功：" + deviceToken);
+	}
 }

@@ -10,9 +10,9 @@ class ScratchImageListener implements com.cooltechworks.views.f {
 
 	ScratchImageListener(CornucopiaActivity paramCornucopiaActivity) {
 		this.activity = paramCornucopiaActivity;
-	} // end ScratchImageListener(CornucopiaActivity paramCornucopiaActivity)
+	}
 
 	@Override
 	public void a(ScratchImageView paramScratchImageView) {
-	} // end a(ScratchImageView paramScratchImageView)
+	}
 }

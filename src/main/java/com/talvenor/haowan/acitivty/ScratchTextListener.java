@@ -10,9 +10,9 @@ class ScratchTextListener implements com.cooltechworks.views.h {
 
 	ScratchTextListener(CornucopiaActivity paramCornucopiaActivity) {
 		this.activity = paramCornucopiaActivity;
-	} // end ScratchTextListener(CornucopiaActivity paramCornucopiaActivity)
+	}
 
 	@Override
 	public void a(ScratchTextView paramScratchTextView) {
-	} // end a(ScratchTextView paramScratchTextView)
+	}
 }

@@ -7,11 +7,11 @@ class ShowControlsClickListener implements View.OnClickListener {
 
 	ShowControlsClickListener(DanMuActivity paramDanMuActivity) {
 		this.activity = paramDanMuActivity;
-	} // end ShowControlsClickListener(DanMuActivity paramDanMuActivity)
+	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// 0 is View.VISIBLE; this listener only shows the controller and never hides it.
-		activity.mediaController.setVisibility(0);
-	} // end onClick(View paramView)
+		activity.mediaController.setVisibility(View.VISIBLE);
+	}
 }

@@ -15,11 +15,11 @@ class SpannedDanmakuCallback extends master.flame.danmaku.danmaku.model.android.
 
 	SpannedDanmakuCallback(DanMuActivity paramDanMuActivity) {
 		this.activity = paramDanMuActivity;
-	} // end SpannedDanmakuCallback(DanMuActivity paramDanMuActivity)
+	}
 
 	@Override
 	public void a(master.flame.danmaku.danmaku.model.c danmaku) {
-	} // end a(master.flame.danmaku.danmaku.model.c danmaku)
+	}
 
 	@Override
 	public void a(master.flame.danmaku.danmaku.model.c danmaku, boolean paramBoolean) {
@@ -28,6 +28,6 @@ class SpannedDanmakuCallback extends master.flame.danmaku.danmaku.model.android.
 			// Each spanned danmaku gets its own thread.
 			SpannedImageLoader loader = new SpannedImageLoader(this, danmaku);
 			loader.start();
-		} // end if
-	} // end a(master.flame.danmaku.danmaku.model.c danmaku, boolean paramBoolean)
+		}
+	}
 }

@@ -2,7 +2,6 @@ package com.talvenor.haowan.acitivty;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.text.SpannableStringBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,22 +18,22 @@ class SpannedImageLoader extends Thread {
 	SpannedImageLoader(SpannedDanmakuCallback paramSpannedDanmakuCallback, master.flame.danmaku.danmaku.model.c paramDanmaku) {
 		this.parent = paramSpannedDanmakuCallback;
 		this.danmaku = paramDanmaku;
-	} // end SpannedImageLoader(SpannedDanmakuCallback paramSpannedDanmakuCallback, master.flame.danmaku.danmaku.model.c paramDanmaku)
+	}
 
 	@Override
 	public void run() {
-		InputStream localInputStream = null;
+		InputStream input = null;
 		// the downloaded icon is cached on the parent callback and reused
-		Drawable localDrawable = this.parent.cachedDrawable;
-		if (localDrawable == null)
+		Drawable drawable = this.parent.cachedDrawable;
+		if (drawable == null)
 			try {
 				// Network access is why this runs on its own thread; Android rejects it on the
 				// main thread.
-				localInputStream = new URL("http://www.bilibili.com/favicon.ico").openConnection().getInputStream();
+				input = new URL("http://www.bilibili.com/favicon.ico").openConnection().getInputStream();
 				// createFromStream returns null when the data cannot be decoded, so nothing is
 				// cached then.
-				localDrawable = BitmapDrawable.createFromStream(localInputStream, "bitmap");
-				this.parent.cachedDrawable = localDrawable;
+				drawable = BitmapDrawable.createFromStream(input, "bitmap");
+				this.parent.cachedDrawable = drawable;
 			} catch (MalformedURLException localMalformedURLException) {
 				localMalformedURLException.printStackTrace();
 			} catch (IOException localIOException) {
@@ -42,17 +41,16 @@ class SpannedImageLoader extends Thread {
 			} finally {
 				// Runs on every path, including when the connection failed and the stream is still
 				// null.
-				master.flame.danmaku.danmaku.c.c.c(localInputStream);
-			} // end finally
+				master.flame.danmaku.danmaku.c.c.c(input);
+			}
 		// If the download or decode failed, the danmaku keeps its original text.
-		if (localDrawable != null) {
+		if (drawable != null) {
 			// A drawable without bounds would draw at zero size inside the span.
-			localDrawable.setBounds(0, 0, 100, 100);
-			SpannableStringBuilder localSpannableStringBuilder = this.parent.activity.createSpannable(localDrawable);
-			this.danmaku.b_3 = localSpannableStringBuilder;
+			drawable.setBounds(0, 0, 100, 100);
+			this.danmaku.b_3 = this.parent.activity.createSpannable(drawable);
 			// The view may be gone by the time the download ends, so it is checked first.
 			if (this.parent.activity.danmakuView != null)
 				this.parent.activity.danmakuView.a(this.danmaku, false);
-		} // end if
-	} // end run()
+		}
+	}
 }

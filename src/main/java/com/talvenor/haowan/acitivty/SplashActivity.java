@@ -151,8 +151,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Full screen is set before the layout and undone in finishSplash.
         setFullScreen(true);
 

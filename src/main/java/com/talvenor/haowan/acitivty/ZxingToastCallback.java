@@ -10,16 +10,16 @@ class ZxingToastCallback implements cn.bingoogolapple.qrcode.zxing.c {
 
 	ZxingToastCallback(ZxingGenerateAcitivity paramZxingGenerateAcitivity) {
 		this.activity = paramZxingGenerateAcitivity;
-	} // end ZxingToastCallback(ZxingGenerateAcitivity paramZxingGenerateAcitivity)
+	}
 
 	@Override
 	public void a() {
 		// The no-argument callback always shows a fixed failure message.
 		Toast.makeText(activity, "解码二维码失败", Toast.LENGTH_SHORT).show();
-	} // end a()
+	}
 
 	@Override
-	public void a(String paramString) {
-		Toast.makeText(activity, paramString, Toast.LENGTH_SHORT).show();
-	} // end a(String paramString)
+	public void a(String result) {
+		Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
+	}
 }
