@@ -12,11 +12,11 @@ import com.talvenor.haowan.base.log.Logger;
  */
 class MessageHandler extends Handler{
 
-    final TaskManager getTaskManager;
+    final TaskManager taskManager;
 
-    MessageHandler(TaskManager getTaskManager, Looper looper) {
+    MessageHandler(TaskManager taskManager, Looper looper) {
         super(looper);
-        this.getTaskManager = getTaskManager;
+        this.taskManager = taskManager;
     }
 
     @Override
@@ -28,22 +28,22 @@ class MessageHandler extends Handler{
             switch (msg.what) {
                 // 本地路径图片
                 case 1002151:
-                    getTaskManager.handleLocalBitmap((Task) msg.obj);
+                    taskManager.handleLocalBitmap((Task) msg.obj);
                     break;
 
                 // 文件数据保存
                 case 1002002:
-                    getTaskManager.handleFilePathCompress((Task) msg.obj);
+                    taskManager.handleFilePathCompress((Task) msg.obj);
                     break;
 
                 // 压缩图片
                 case 1002154:
-                    getTaskManager.handleCompressedBitmap((Task) msg.obj);
+                    taskManager.handleCompressedBitmap((Task) msg.obj);
                     break;
 
                 // URL图片
                 case 1002152:
-                    getTaskManager.handleUrlBitmap((Task) msg.obj);
+                    taskManager.handleUrlBitmap((Task) msg.obj);
                     break;
 
                 default:

@@ -173,9 +173,9 @@ public class TaskManager implements Runnable {
 
 		if (uniqueListeners.containsKey(fid)
 				&& uniqueListeners.get(fid) instanceof LocalBitmapCallback) {
-			LocalBitmapCallback getLocalBitmapCallback = (LocalBitmapCallback) uniqueListeners
+			LocalBitmapCallback callback = (LocalBitmapCallback) uniqueListeners
 					.get(fid);
-			getLocalBitmapCallback.onBitmap(realFid, imageType, bitmap);
+			callback.onBitmap(realFid, imageType, bitmap);
 		}
 		// Removing the FID key frees it again, because getBitmap refuses to schedule while the key
 		// is present.
@@ -206,9 +206,9 @@ public class TaskManager implements Runnable {
 
 			if (uniqueListeners.containsKey(fid)
 					&& uniqueListeners.get(fid) instanceof UrlBitmapCallback) {
-				UrlBitmapCallback getUrlBitmapCallback = (UrlBitmapCallback) uniqueListeners
+				UrlBitmapCallback callback = (UrlBitmapCallback) uniqueListeners
 						.get(fid);
-				getUrlBitmapCallback.onBitmap(fid, imageType, bitmap);
+				callback.onBitmap(fid, imageType, bitmap);
 				Logger.info("private void doHandleImgByUrl(Task task) { 已经回调数据");
 			}
 
@@ -243,9 +243,9 @@ public class TaskManager implements Runnable {
 
 			if (uniqueListeners.containsKey(fid)
 					&& uniqueListeners.get(fid) instanceof UrlBitmapCallback) {
-				UrlBitmapCallback getUrlBitmapCallback = (UrlBitmapCallback) uniqueListeners
+				UrlBitmapCallback callback = (UrlBitmapCallback) uniqueListeners
 						.get(fid);
-				getUrlBitmapCallback.onBitmap(fid, imageType, bitmap);
+				callback.onBitmap(fid, imageType, bitmap);
 
 			}
 			uniqueListeners.remove(fid);
@@ -268,7 +268,7 @@ public class TaskManager implements Runnable {
 		} else {
 			Logger.info("private void doHandleFilePathByUrlCompress(Task task) {    if");
 
-			Map map = task.getParams();
+			Map<String, Object> map = task.getParams();
 			String fid = map.get("FID").toString();
 			String filePath = map.get("FilePath").toString();
 			String tips = map.get("Tips").toString();
@@ -277,9 +277,9 @@ public class TaskManager implements Runnable {
 			if (uniqueListeners.containsKey(fid)
 					&& uniqueListeners.get(fid) instanceof FilePathCallback) {
 
-				FilePathCallback getFilePathCallback = (FilePathCallback) uniqueListeners
+				FilePathCallback callback = (FilePathCallback) uniqueListeners
 						.get(fid);
-				getFilePathCallback.onFilePath(status, filePath, tips);
+				callback.onFilePath(status, filePath, tips);
 			}
 			uniqueListeners.remove(fid);
 			map.clear();
@@ -298,9 +298,9 @@ public class TaskManager implements Runnable {
 
 		if (uniqueListeners.containsKey(String.valueOf(task.getUniqueId()))) {
 			try {
-				DataCallback getDataCallback = (DataCallback) uniqueListeners
+				DataCallback callback = (DataCallback) uniqueListeners
 						.get(String.valueOf(task.getUniqueId()));
-				getDataCallback.onData(task.getStatus(), task.getJson(),
+				callback.onData(task.getStatus(), task.getJson(),
 						task.getUniqueId());
 				uniqueListeners.remove(String.valueOf(task.getUniqueId()));
 				taskIdListeners.remove(String.valueOf(task.getTaskId()));
@@ -318,9 +318,9 @@ public class TaskManager implements Runnable {
 
 		} else if (taskIdListeners.containsKey(String.valueOf(task.getTaskId()))) {
 			try {
-				DataCallback getDataCallback = (DataCallback) taskIdListeners
+				DataCallback callback = (DataCallback) taskIdListeners
 						.get(String.valueOf(task.getTaskId()));
-				getDataCallback.onData(task.getStatus(), task.getJson(),
+				callback.onData(task.getStatus(), task.getJson(),
 						task.getUniqueId());
 
 				taskIdListeners.remove(String.valueOf(task.getTaskId()));
@@ -468,7 +468,7 @@ public class TaskManager implements Runnable {
 			return;
 		}
 
-		Map map = task.getParams();
+		Map<String, Object> map = task.getParams();
 		String filePath = map.get("ImagePath").toString();
 		String fid = map.get("FID").toString();
 		int imageType = Integer.parseInt(map.get("ImageType").toString());
@@ -656,21 +656,21 @@ public class TaskManager implements Runnable {
 	}
 
 	public void getFilePath(String url,
-			FilePathCallback getFilePathCallback) {
+			FilePathCallback filePathCallback) {
 
-		if (TextUtils.isEmpty(url) || getFilePathCallback == null) {
+		if (TextUtils.isEmpty(url) || filePathCallback == null) {
 			Logger.warning("TaskManager====getFilePath===添加时fid或者是GetFilePathCallback为null");
 			return;
 		}
 
 		Logger.info("得到的GetFilePathCallback的hashcode为："
-				+ getFilePathCallback.hashCode());
+				+ filePathCallback.hashCode());
 
 		String fid = NameUtil.getFidFromUrl(url);
 
 		// put replaces any callback already pending for this fid. Only the latest one is called,
 		// possibly once per finished download.
-		uniqueListeners.put(fid, getFilePathCallback);
+		uniqueListeners.put(fid, filePathCallback);
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("FID", fid);
