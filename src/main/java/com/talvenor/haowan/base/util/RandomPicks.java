@@ -12,7 +12,7 @@ public class RandomPicks {
 	 * Keyed by the class hash code, so adding the same class twice keeps one entry and does not
 	 * raise its odds.
 	 */
-	private static SparseArray<Class> activityClasses = new SparseArray<Class>();// 随机启动的Activity
+	private static SparseArray<Class<?>> activityClasses = new SparseArray<>();// 随机启动的Activity
 
 	static {
 		activityClasses.put(HeartBubbleActivity.class.hashCode(), HeartBubbleActivity.class);//爱心
@@ -132,7 +132,7 @@ public class RandomPicks {
 		if (context != null && activityClasses.size() != 0) {
 			int randomPosition = NoteUtil.randomInt(0, activityClasses.size()- 1);
 			int key = activityClasses.keyAt(randomPosition);
-			Class clazz = activityClasses.get(key);
+			Class<?> clazz = activityClasses.get(key);
 			Intent intent = new Intent(context, clazz);
 			context.startActivity(intent);
 			return true;

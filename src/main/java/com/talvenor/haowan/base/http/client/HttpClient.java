@@ -21,8 +21,7 @@ public class HttpClient {
 			outSteam.write(buffer, 0, len);
 		}
 		byte[] data = outSteam.toByteArray();// 网页的二进制数据
-		String html = new String(data);
-		return html;
+		return new String(data);
 	}
 
 	/**
@@ -50,7 +49,7 @@ public class HttpClient {
 			cookie = cookie.substring(0, cookie.indexOf(";"));
 		}
 		int responseCode = conn.getResponseCode();
-		if (responseCode == 200) {
+		if (responseCode == HttpURLConnection.HTTP_OK) {
 			try (InputStream inStream = conn.getInputStream()) {
 				result = readStream(inStream);
 			}
