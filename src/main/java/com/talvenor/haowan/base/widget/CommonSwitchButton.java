@@ -43,8 +43,8 @@ public class CommonSwitchButton extends CompoundButton {
 			if (thumbRect == null) {
 				return;
 			}
-			int thumbW = (int) thumbX;
-			setThumbPosition(thumbW, thumbW + metrics.getThumbWidth());
+			int left = (int) thumbX;
+			setThumbPosition(left, left + metrics.getThumbWidth());
 			invalidate();
 		}
 
@@ -204,7 +204,7 @@ public class CommonSwitchButton extends CompoundButton {
 	 * Returns the drawable at sourceIndex. Without one, returns a rounded shape filled with the
 	 * colour at colorIndex, or defaultColor.
 	 */
-	private Drawable createThumbDrawable(TypedArray a, int sourceIndex,
+	private Drawable createOnOffDrawable(TypedArray a, int sourceIndex,
 			int colorIndex, int defaultColor) {
 		Drawable drawable = a.getDrawable(sourceIndex);
 		if (drawable == null) {
@@ -245,11 +245,11 @@ public class CommonSwitchButton extends CompoundButton {
 		if (metrics == null)
 			return;
 
-		metrics.setOnDrawable(createThumbDrawable(a, 1, 11,
+		metrics.setOnDrawable(createOnOffDrawable(a, 1, 11,
 				SwitchDefaults.BLUE));
-		metrics.setOffDrawable(createThumbDrawable(a, 0, 10,
+		metrics.setOffDrawable(createOnOffDrawable(a, 0, 10,
 				SwitchDefaults.WHITE));
-		metrics.setThumbDrawable(createTrackDrawable(a));
+		metrics.setThumbDrawable(createThumbDrawable(a));
 	}
 
 	/**
@@ -384,19 +384,19 @@ public class CommonSwitchButton extends CompoundButton {
 	 * StateListDrawable takes the first matching entry, and the empty set matches everything, so
 	 * it must be added last.
 	 */
-	private Drawable createTrackDrawable(TypedArray a) {
+	private Drawable createThumbDrawable(TypedArray a) {
 		Drawable thumbDrawable = a.getDrawable(2);
 		if (thumbDrawable == null) {
-			int trackColor = a.getColor(12, SwitchDefaults.DARK);
-			int trackColorPressed = a.getColor(13, SwitchDefaults.GREEN_COLOR);
+			int thumbColor = a.getColor(12, SwitchDefaults.DARK);
+			int thumbColorPressed = a.getColor(13, SwitchDefaults.GREEN_COLOR);
 
 			StateListDrawable stateDrawable = new StateListDrawable();
 			GradientDrawable normalDrawable = new GradientDrawable();
 			normalDrawable.setCornerRadius(metrics.getCornerRadius());
-			normalDrawable.setColor(trackColor);
+			normalDrawable.setColor(thumbColor);
 			GradientDrawable pressedDrawable = new GradientDrawable();
 			pressedDrawable.setCornerRadius(metrics.getCornerRadius());
-			pressedDrawable.setColor(trackColorPressed);
+			pressedDrawable.setColor(thumbColorPressed);
 
 			stateDrawable.addState(PRESSED_ENABLED_STATE_SET, pressedDrawable);
 			stateDrawable.addState(new int[] {}, normalDrawable);
@@ -705,10 +705,10 @@ public class CommonSwitchButton extends CompoundButton {
 	}
 
 	@Override
-	public void setOnClickListener(OnClickListener l) {
-		super.setOnClickListener(l);
+	public void setOnClickListener(OnClickListener listener) {
+		super.setOnClickListener(listener);
 		// Kept so CheckedChangeHandler can call it on state changes.
-		this.clickListener = l;
+		this.clickListener = listener;
 	}
 
 	public void setTouchDispath(boolean flag) {
