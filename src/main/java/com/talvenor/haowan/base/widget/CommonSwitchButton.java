@@ -166,7 +166,7 @@ public class CommonSwitchButton extends CompoundButton {
 		a.recycle();
 
 		// Draws in software so that the REPLACE clip op in onDraw is honoured.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 	}
@@ -464,8 +464,8 @@ public class CommonSwitchButton extends CompoundButton {
 		}
 
 		int thumbX = thumbRect.left;
-		int thumbTo = (int) (checked ? trackRect.right
-				- metrics.getThumbWidth() : trackRect.left);
+		int thumbTo = checked ? trackRect.right
+				- metrics.getThumbWidth() : trackRect.left;
 
 		animator.animateThumb(thumbX, thumbTo);
 	}
@@ -608,7 +608,6 @@ public class CommonSwitchButton extends CompoundButton {
 		// touch offset
 		float deltaX = event.getX() - downX;
 		float deltaY = event.getY() - downY;
-		boolean checked = this.checked;
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:

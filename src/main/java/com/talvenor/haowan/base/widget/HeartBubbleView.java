@@ -25,7 +25,7 @@ public class HeartBubbleView extends FrameLayout {
 	/** 一个气泡上升的时间 */
 	private static final long BUBBLE_DURATION = 2000;
 
-	private final List<Drawable> drawables = new ArrayList<Drawable>();
+	private final List<Drawable> drawables = new ArrayList<>();
 	private int areaWidth, areaHeight;
 	private int bubblesLeft;
 	private int nextDrawable;
