@@ -30,31 +30,31 @@ public class VideoUrlExcuteTask extends ExcuteTask{
         FileUtil.createDir(imgPath);
         String html = HttpClient.get(url);
         Document doc = Jsoup.parse(html);
-        List<Element> kewords = doc.select("img");
-        downloadImages(imgPath, kewords);
+        List<Element> images = doc.select("img");
+        downloadImages(imgPath, images);
 
         List<Element> hrefs = doc.select("a");
         for (Element link : hrefs) {
             if (!TextUtils.isEmpty(link.attr("abs:href"))){
                 html = HttpClient.get(link.attr("abs:href"));
                 doc = Jsoup.parse(html);
-                kewords = doc.select("img");
-                downloadImages(imgPath, kewords);
+                images = doc.select("img");
+                downloadImages(imgPath, images);
             }
         }
     }
 
-    private void downloadImages(String savePath, List<Element> kewords) throws IOException {
-        for (Element keyword : kewords) {
-            String realUrl = keyword.attr("src");
+    private void downloadImages(String savePath, List<Element> images) throws IOException {
+        for (Element image : images) {
+            String realUrl = image.attr("src");
             if (!TextUtils.isEmpty(realUrl)){
                 Logger.info("realUrl 为：" + realUrl);
             }else{
                 continue;
             }
             URL url = new URL(realUrl);
-            String newName = realUrl.substring(realUrl.lastIndexOf(".") + 1);
-            String fileName = savePath + "/" + NameUtil.toFileName(realUrl) + "." + newName;
+            String ext = realUrl.substring(realUrl.lastIndexOf(".") + 1);
+            String fileName = savePath + "/" + NameUtil.toFileName(realUrl) + "." + ext;
             if (FileUtil.exists(fileName)){
                 continue;
             }

@@ -38,9 +38,9 @@ public class ZhiHuPicExcuteTask extends ExcuteTask{
         int count = 1;
         boolean allSaved = true;
 
-        for (String url2 : zhiHuPicture.getPicUrls())
+        for (String picUrl : zhiHuPicture.getPicUrls())
         {
-            URL url = new URL(url2);
+            URL url = new URL(picUrl);
 
             String fileName = folderName + "/" + "图片" + count + ".jpg";
 

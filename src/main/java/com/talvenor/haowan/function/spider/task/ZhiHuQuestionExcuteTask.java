@@ -34,13 +34,13 @@ public class ZhiHuQuestionExcuteTask extends ExcuteTask{
     public static boolean writeFile(String content, String fileUrl, boolean append) {
         boolean result = true;
         String path = fileUrl.substring(0, fileUrl.lastIndexOf("/"));
-        File path2 = new File(path);
-        path2.mkdirs();
-        File url = null;
+        File dir = new File(path);
+        dir.mkdirs();
+        File file = null;
 
         try {
-            url = new File(fileUrl);
-            url.createNewFile();
+            file = new File(fileUrl);
+            file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
             result = false;
@@ -49,7 +49,7 @@ public class ZhiHuQuestionExcuteTask extends ExcuteTask{
         FileWriter fileWriter = null;
 
         try {
-            fileWriter = new FileWriter(url, append);
+            fileWriter = new FileWriter(file, append);
             fileWriter.write(content);
             fileWriter.flush();
         } catch (IOException e) {
