@@ -25,7 +25,7 @@ public class BDNativeAd {
 		void didClick();
 	}
 
-	private final List<AdInfo> adInfos = new ArrayList<AdInfo>();
+	private final List<AdInfo> adInfos = new ArrayList<>();
 
 	public BDNativeAd(Activity activity, String appKey, String adId) {
 		Log.i("BDNativeAd", "created for " + adId);

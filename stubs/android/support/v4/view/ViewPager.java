@@ -29,8 +29,8 @@ public class ViewPager extends FrameLayout {
 	}
 
 	private PagerAdapter adapter;
-	private final SparseArray<Object> items = new SparseArray<Object>();
-	private final List<OnPageChangeListener> listeners = new ArrayList<OnPageChangeListener>();
+	private final SparseArray<Object> items = new SparseArray<>();
+	private final List<OnPageChangeListener> listeners = new ArrayList<>();
 	private int currentItem;
 	private int offscreenPageLimit = 1;
 	private final int touchSlop;
@@ -71,7 +71,7 @@ public class ViewPager extends FrameLayout {
 		}
 		currentItem = item;
 		populate();
-		for (OnPageChangeListener listener : new ArrayList<OnPageChangeListener>(listeners)) {
+		for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
 			listener.onPageSelected(item);
 			listener.onPageScrolled(item, 0f, 0);
 		}
@@ -154,7 +154,7 @@ public class ViewPager extends FrameLayout {
 					if (Math.abs(dx) > touchSlop) {
 						setCurrentItem(dx < 0 ? currentItem + 1 : currentItem - 1);
 					}
-					for (OnPageChangeListener listener : new ArrayList<OnPageChangeListener>(listeners)) {
+					for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
 						listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
 					}
 				} else {
@@ -168,7 +168,7 @@ public class ViewPager extends FrameLayout {
 
 	private void startDrag() {
 		dragging = true;
-		for (OnPageChangeListener listener : new ArrayList<OnPageChangeListener>(listeners)) {
+		for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
 			listener.onPageScrollStateChanged(SCROLL_STATE_DRAGGING);
 		}
 	}
