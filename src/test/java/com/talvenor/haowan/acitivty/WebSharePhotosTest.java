@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebSettings;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -107,7 +106,7 @@ public class WebSharePhotosTest {
 	public void photoViewerShowsPhotoIndexTitlePagesAndTapCloses() throws Exception {
 		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/ei.png"));
 		try (LocalServer server = new LocalServer()) {
-			ArrayList<PhotoAlbum> photos = new ArrayList<PhotoAlbum>();
+			ArrayList<PhotoAlbum> photos = new ArrayList<>();
 			for (int i = 1; i <= 3; i++) {
 				server.serve("/p" + i + ".png", "image/png", png);
 				photos.add(new PhotoAlbum(i == 3 ? null : "photo " + i, "http://img.example.com/p" + i + ".png"));
@@ -144,7 +143,7 @@ public class WebSharePhotosTest {
 		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/ei.png"));
 		try (LocalServer server = new LocalServer()) {
 			server.delayMillis = 700;
-			ArrayList<PhotoAlbum> photos = new ArrayList<PhotoAlbum>();
+			ArrayList<PhotoAlbum> photos = new ArrayList<>();
 			for (int i = 1; i <= 3; i++) {
 				server.serve("/slow" + i + ".png", "image/png", png);
 				photos.add(new PhotoAlbum("photo " + i, "http://img.example.com/slow" + i + ".png"));

@@ -49,7 +49,7 @@ public class RenderSceneTest {
 		assertTrue(f.renderer instanceof SceneRenderer);
 		RajawaliTextureView surface = a.findViewById(R.id.render_surface);
 		Bitmap frame = surface.getBitmap();
-		Set<Integer> colors = new HashSet<Integer>();
+		Set<Integer> colors = new HashSet<>();
 		for (int x = 0; x < frame.getWidth(); x += 7) colors.add(frame.getPixel(x, frame.getHeight() / 2));
 		assertTrue("images drawn", colors.size() > 3);
 

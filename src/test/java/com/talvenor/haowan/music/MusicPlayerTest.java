@@ -42,8 +42,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +99,7 @@ public class MusicPlayerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 1: no songs stored, opening scans MediaStore into the db and the list, then plays. */
+    /** No songs stored: opening scans MediaStore into the db and the list, then plays. */
     private MusicPlayerActivity openAndScan() throws InterruptedException {
         deviceSongs("Alpha", "Beta");
         controller = Robolectric.buildActivity(MusicPlayerActivity.class).setup();
@@ -117,7 +115,7 @@ public class MusicPlayerTest {
 
     @Test
     public void openWithNoSongsScansAndPlays() throws Exception {
-        MusicPlayerActivity a = openAndScan();
+        openAndScan();
         assertEquals(2, MusicPlayerService.getPlaylist().size());
     }
 
