@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -81,7 +82,7 @@ public class ScanQrTest {
         assertEquals("二维码 QR 123", ShadowToast.getTextOfLatestToast());
 
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        blank.eraseColor(0xffffffff);
+        blank.eraseColor(Color.WHITE);
         image.setImageBitmap(blank);
         activity.findViewById(R.id.qrcode_decode).performClick();
         assertEquals("解码二维码失败", ShadowToast.getTextOfLatestToast());

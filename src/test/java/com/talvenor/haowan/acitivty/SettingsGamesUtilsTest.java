@@ -49,8 +49,8 @@ public class SettingsGamesUtilsTest {
     private static void idle(long ms) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); }
 
     private static SettingActivity settings(int from) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("from_where", from);
-        return Robolectric.buildActivity(SettingActivity.class, i).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("from_where", from);
+        return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
     }
 
     private static List<String> rows(SettingActivity a) {

@@ -137,9 +137,9 @@ public class VideoScreensTest {
 	}
 
 	private static boolean key(View v, int action, int code) {
-		boolean r = v.dispatchKeyEvent(new KeyEvent(action, code));
+		boolean handled = v.dispatchKeyEvent(new KeyEvent(action, code));
 		shadowOf(Looper.getMainLooper()).idle();
-		return r;
+		return handled;
 	}
 
 	@Test
@@ -185,9 +185,9 @@ public class VideoScreensTest {
 		click(0);
 		assertFalse(com.google.android.exoplayer.util.ai.areAllTagsEnabled());
 
-		Constructor<MediaPlayer.TrackInfo> k = MediaPlayer.TrackInfo.class.getDeclaredConstructor(int.class, MediaFormat.class);
-		k.setAccessible(true);
-		MediaPlayer.TrackInfo[] tracks = { k.newInstance(1, null), k.newInstance(2, null), k.newInstance(2, null), k.newInstance(3, null) };
+		Constructor<MediaPlayer.TrackInfo> newTrack = MediaPlayer.TrackInfo.class.getDeclaredConstructor(int.class, MediaFormat.class);
+		newTrack.setAccessible(true);
+		MediaPlayer.TrackInfo[] tracks = { newTrack.newInstance(1, null), newTrack.newInstance(2, null), newTrack.newInstance(2, null), newTrack.newInstance(3, null) };
 		int[] selected = { -1 };
 		a.player = new MediaPlayer() {
 			@Override
