@@ -8,6 +8,9 @@ import com.talvenor.haowan.base.log.Logger;
  */
 class BannerAdListener implements BannerADListener {
 
+	BannerAdListener(JokeActivity paramJokeActivity) {
+	}
+
 	@Override
 	public void onNoAD(int errorCode) {
 		Logger.info("横幅广告没有广告：" + errorCode);

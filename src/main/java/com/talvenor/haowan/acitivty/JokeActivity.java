@@ -31,7 +31,7 @@ public class JokeActivity extends BaseActivity implements View.OnClickListener{
 	private void loadAd(){
 		adView = new BannerView(this, ADSize.BANNER, "", "");
 		adView.setRefresh(30);
-		adView.setADListener(new BannerAdListener());
+		adView.setADListener(new BannerAdListener(this));
 		adView.loadAD();
 		adContainer.addView(adView);
 	}
