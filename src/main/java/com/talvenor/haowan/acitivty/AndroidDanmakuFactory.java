@@ -8,8 +8,8 @@ import master.flame.danmaku.danmaku.a.a_2;
 class AndroidDanmakuFactory extends a_2 {
 	final DanMuActivity activity;
 
-	AndroidDanmakuFactory(DanMuActivity paramDanMuActivity) {
-		this.activity = paramDanMuActivity;
+	AndroidDanmakuFactory(DanMuActivity activity) {
+		this.activity = activity;
 	}
 
 	protected master.flame.danmaku.danmaku.model.android.f createDisplayer() {

@@ -112,7 +112,7 @@ public class AppInitializer {
 
 	public void onConfigChanged(Configuration newConfig) {
 		synchronized (this.activities) {
-			for (Activity localActivity : this.activities) {
+			for (Activity activity : this.activities) {
 			}
 			return;
 		}

@@ -8,7 +8,7 @@ import com.talvenor.haowan.base.log.Logger;
  */
 class BannerAdListener implements BannerADListener {
 
-	BannerAdListener(JokeActivity paramJokeActivity) {
+	BannerAdListener(JokeActivity activity) {
 	}
 
 	@Override

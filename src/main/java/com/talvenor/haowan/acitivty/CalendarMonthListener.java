@@ -8,8 +8,8 @@ import java.util.Date;
 class CalendarMonthListener implements com.github.sundeepk.compactcalendarview.k {
 	final CalendarActivity activity;
 
-	CalendarMonthListener(CalendarActivity paramCalendarActivity) {
-		this.activity = paramCalendarActivity;
+	CalendarMonthListener(CalendarActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -11,11 +11,11 @@ class ChainedMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 	final int trackType;
 	final PopupMenu.OnMenuItemClickListener listener;
 
-	ChainedMenuItemListener(ExoPlayerActivity paramExoPlayerActivity,
-			PopupMenu.OnMenuItemClickListener paramOnMenuItemClickListener, int paramInt) {
-		this.activity = paramExoPlayerActivity;
-		this.listener = paramOnMenuItemClickListener;
-		this.trackType = paramInt;
+	ChainedMenuItemListener(ExoPlayerActivity activity,
+			PopupMenu.OnMenuItemClickListener listener, int trackType) {
+		this.activity = activity;
+		this.listener = listener;
+		this.trackType = trackType;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.util.Log;
 class DanmakuClickListener implements master.flame.danmaku.a.ac {
 	final DanMuActivity activity;
 
-	DanmakuClickListener(DanMuActivity paramDanMuActivity) {
-		this.activity = paramDanMuActivity;
+	DanmakuClickListener(DanMuActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.talvenor.haowan.acitivty;
 class DanmakuEventListener implements master.flame.danmaku.a.w {
 	final DanMuActivity activity;
 
-	DanmakuEventListener(DanMuActivity paramDanMuActivity) {
-		this.activity = paramDanMuActivity;
+	DanmakuEventListener(DanMuActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

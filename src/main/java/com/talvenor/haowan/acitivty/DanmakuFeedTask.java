@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class DanmakuFeedTask extends TimerTask {
 	final DanMuActivity activity;
 
-	DanmakuFeedTask(DanMuActivity paramDanMuActivity) {
-		this.activity = paramDanMuActivity;
+	DanmakuFeedTask(DanMuActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

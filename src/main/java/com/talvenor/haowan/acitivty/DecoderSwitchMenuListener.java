@@ -6,8 +6,8 @@ import android.widget.PopupMenu;
 class DecoderSwitchMenuListener implements PopupMenu.OnMenuItemClickListener {
 	final ExoPlayerActivity activity;
 
-	DecoderSwitchMenuListener(ExoPlayerActivity paramExoPlayerActivity) {
-		this.activity = paramExoPlayerActivity;
+	DecoderSwitchMenuListener(ExoPlayerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,12 +5,12 @@ import android.view.View;
 class HeartBubbleClickListener implements View.OnClickListener {
 	final HeartBubbleActivity activity;
 
-	HeartBubbleClickListener(HeartBubbleActivity paramHeartBubbleActivity) {
-		this.activity = paramHeartBubbleActivity;
+	HeartBubbleClickListener(HeartBubbleActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Each click adds one bubble, always passing true.
 		this.activity.addBubble(true);
 	}

@@ -8,8 +8,8 @@ import com.talvenor.haowan.base.log.Logger;
 class InfoFlowHandler extends Handler {
 	final InfoFlowWebActivity activity;
 
-	InfoFlowHandler(InfoFlowWebActivity paramInfoFlowWebActivity) {
-		this.activity = paramInfoFlowWebActivity;
+	InfoFlowHandler(InfoFlowWebActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

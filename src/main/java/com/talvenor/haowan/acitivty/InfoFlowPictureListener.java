@@ -11,12 +11,12 @@ import com.talvenor.haowan.base.log.Logger;
 class InfoFlowPictureListener implements WebView.PictureListener {
 	final InfoFlowWebActivity activity;
 
-	InfoFlowPictureListener(InfoFlowWebActivity paramInfoFlowWebActivity) {
-		this.activity = paramInfoFlowWebActivity;
+	InfoFlowPictureListener(InfoFlowWebActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onNewPicture(WebView paramWebView, Picture paramPicture) {
+	public void onNewPicture(WebView view, Picture picture) {
 		// only restore the position while the user has not scrolled by hand
 		if ((!activity.loaded) && ((activity.scrollX > 0) || (activity.scrollY > 0))) {
 			// Repeats on each new picture until a drag sets loaded in the touch listener.

@@ -6,8 +6,8 @@ import android.view.View;
 class InfoFlowTouchListener implements View.OnTouchListener {
 	final InfoFlowWebActivity activity;
 
-	InfoFlowTouchListener(InfoFlowWebActivity paramInfoFlowWebActivity) {
-		this.activity = paramInfoFlowWebActivity;
+	InfoFlowTouchListener(InfoFlowWebActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

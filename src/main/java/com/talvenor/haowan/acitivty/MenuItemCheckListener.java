@@ -10,9 +10,9 @@ class MenuItemCheckListener implements PopupMenu.OnMenuItemClickListener {
 	final ExoPlayerActivity activity;
 	final MenuItem menuItem;
 
-	MenuItemCheckListener(ExoPlayerActivity paramExoPlayerActivity, MenuItem paramMenuItem) {
-		this.activity = paramExoPlayerActivity;
-		this.menuItem = paramMenuItem;
+	MenuItemCheckListener(ExoPlayerActivity activity, MenuItem menuItem) {
+		this.activity = activity;
+		this.menuItem = menuItem;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 class PlayerKeyListener implements View.OnKeyListener {
 	final ExoPlayerActivity activity;
 
-	PlayerKeyListener(ExoPlayerActivity paramExoPlayerActivity) {
-		this.activity = paramExoPlayerActivity;
+	PlayerKeyListener(ExoPlayerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

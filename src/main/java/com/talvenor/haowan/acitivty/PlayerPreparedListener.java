@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 	final DanMuActivity activity;
 
-	PlayerPreparedListener(DanMuActivity paramDanMuActivity) {
-		this.activity = paramDanMuActivity;
+	PlayerPreparedListener(DanMuActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

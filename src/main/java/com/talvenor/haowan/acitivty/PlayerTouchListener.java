@@ -6,8 +6,8 @@ import android.view.View;
 class PlayerTouchListener implements View.OnTouchListener {
 	final ExoPlayerActivity activity;
 
-	PlayerTouchListener(ExoPlayerActivity paramExoPlayerActivity) {
-		this.activity = paramExoPlayerActivity;
+	PlayerTouchListener(ExoPlayerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.widget.Toast;
 class PushMessageHandler extends com.umeng.message.y {
 	final AppInitializer appInitializer;
 
-	PushMessageHandler(AppInitializer paramAppInitializer) {
-		this.appInitializer = paramAppInitializer;
+	PushMessageHandler(AppInitializer appInitializer) {
+		this.appInitializer = appInitializer;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.umeng.message.a_2;
 class PushRegisterCallback implements a_2 {
 	final AppInitializer appInitializer;
 
-	PushRegisterCallback(AppInitializer paramAppInitializer) {
-		this.appInitializer = paramAppInitializer;
+	PushRegisterCallback(AppInitializer appInitializer) {
+		this.appInitializer = appInitializer;
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import com.cooltechworks.views.ScratchImageView;
 class ScratchImageListener implements com.cooltechworks.views.f {
 	final CornucopiaActivity activity;
 
-	ScratchImageListener(CornucopiaActivity paramCornucopiaActivity) {
-		this.activity = paramCornucopiaActivity;
+	ScratchImageListener(CornucopiaActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void a(ScratchImageView paramScratchImageView) {
+	public void a(ScratchImageView view) {
 	}
 }

@@ -8,11 +8,11 @@ import com.cooltechworks.views.ScratchTextView;
 class ScratchTextListener implements com.cooltechworks.views.h {
 	final CornucopiaActivity activity;
 
-	ScratchTextListener(CornucopiaActivity paramCornucopiaActivity) {
-		this.activity = paramCornucopiaActivity;
+	ScratchTextListener(CornucopiaActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void a(ScratchTextView paramScratchTextView) {
+	public void a(ScratchTextView view) {
 	}
 }

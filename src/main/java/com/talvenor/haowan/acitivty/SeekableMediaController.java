@@ -40,9 +40,9 @@ final class SeekableMediaController extends MediaController {
 	}
 
 	@Override
-	public void setMediaPlayer(MediaController.MediaPlayerControl paramMediaPlayerControl) {
-		super.setMediaPlayer(paramMediaPlayerControl);
+	public void setMediaPlayer(MediaController.MediaPlayerControl playerControl) {
+		super.setMediaPlayer(playerControl);
 		// Kept locally because the superclass keeps its own player reference private.
-		this.playerControl = paramMediaPlayerControl;
+		this.playerControl = playerControl;
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class ShowControlsClickListener implements View.OnClickListener {
 	final DanMuActivity activity;
 
-	ShowControlsClickListener(DanMuActivity paramDanMuActivity) {
-		this.activity = paramDanMuActivity;
+	ShowControlsClickListener(DanMuActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

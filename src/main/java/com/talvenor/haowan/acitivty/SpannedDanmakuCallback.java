@@ -13,8 +13,8 @@ class SpannedDanmakuCallback extends master.flame.danmaku.danmaku.model.android.
 	Drawable cachedDrawable;
 	final DanMuActivity activity;
 
-	SpannedDanmakuCallback(DanMuActivity paramDanMuActivity) {
-		this.activity = paramDanMuActivity;
+	SpannedDanmakuCallback(DanMuActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class SpannedDanmakuCallback extends master.flame.danmaku.danmaku.model.android.
 	}
 
 	@Override
-	public void a(master.flame.danmaku.danmaku.model.c danmaku, boolean paramBoolean) {
+	public void a(master.flame.danmaku.danmaku.model.c danmaku, boolean fromWorkerThread) {
 		// spanned texts get their image loaded off the calling thread
 		if (danmaku.b_3 instanceof Spanned) {
 			// Each spanned danmaku gets its own thread.

@@ -15,9 +15,9 @@ class SpannedImageLoader extends Thread {
 	final master.flame.danmaku.danmaku.model.c danmaku;
 	final SpannedDanmakuCallback parent;
 
-	SpannedImageLoader(SpannedDanmakuCallback paramSpannedDanmakuCallback, master.flame.danmaku.danmaku.model.c paramDanmaku) {
-		this.parent = paramSpannedDanmakuCallback;
-		this.danmaku = paramDanmaku;
+	SpannedImageLoader(SpannedDanmakuCallback parent, master.flame.danmaku.danmaku.model.c danmaku) {
+		this.parent = parent;
+		this.danmaku = danmaku;
 	}
 
 	@Override
@@ -34,10 +34,10 @@ class SpannedImageLoader extends Thread {
 				// cached then.
 				drawable = BitmapDrawable.createFromStream(input, "bitmap");
 				this.parent.cachedDrawable = drawable;
-			} catch (MalformedURLException localMalformedURLException) {
-				localMalformedURLException.printStackTrace();
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			} finally {
 				// Runs on every path, including when the connection failed and the stream is still
 				// null.

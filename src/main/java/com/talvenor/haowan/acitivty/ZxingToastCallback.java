@@ -8,8 +8,8 @@ import android.widget.Toast;
 class ZxingToastCallback implements cn.bingoogolapple.qrcode.zxing.c {
 	final ZxingGenerateAcitivity activity;
 
-	ZxingToastCallback(ZxingGenerateAcitivity paramZxingGenerateAcitivity) {
-		this.activity = paramZxingGenerateAcitivity;
+	ZxingToastCallback(ZxingGenerateAcitivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
