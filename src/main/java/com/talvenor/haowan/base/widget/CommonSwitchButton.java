@@ -136,27 +136,27 @@ public class CommonSwitchButton extends CompoundButton {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.common_switchbutton_styleable);
 		// 小圆滑块的宽度
-		metrics.setThumbWidth(a.getDimensionPixelSize(3,
+		metrics.setThumbWidth(a.getDimensionPixelSize(R.styleable.common_switchbutton_styleable_sb_thumbWidth,
 				metrics.getDefaultThumbWidth()));
-		metrics.setMargins(a.getDimensionPixelSize(4,
-				metrics.getMarginTop()), a.getDimensionPixelSize(5,
-				metrics.getMarginBottom()), a.getDimensionPixelSize(6,
-				metrics.getMarginLeft()), a.getDimensionPixelSize(7,
+		metrics.setMargins(a.getDimensionPixelSize(R.styleable.common_switchbutton_styleable_sb_marginTop,
+				metrics.getMarginTop()), a.getDimensionPixelSize(R.styleable.common_switchbutton_styleable_sb_marginBottom,
+				metrics.getMarginBottom()), a.getDimensionPixelSize(R.styleable.common_switchbutton_styleable_sb_marginLeft,
+				metrics.getMarginLeft()), a.getDimensionPixelSize(R.styleable.common_switchbutton_styleable_sb_marginRight,
 				metrics.getMarginRight()));
-		metrics.setTrackRatio((float) a.getInt(15,
+		metrics.setTrackRatio((float) a.getInt(R.styleable.common_switchbutton_styleable_sb_trackRatio,
 				SwitchDefaults.DEFAULT_TRACK_RATIO));
-		metrics.setDefaultChecked(a.getBoolean(16,
+		metrics.setDefaultChecked(a.getBoolean(R.styleable.common_switchbutton_styleable_sb_checked,
 				SwitchDefaults.DEFAULT_CHECKED));
-		metrics.setThumbSize(a.getDimensionPixelSize(8, -1),
-				a.getDimensionPixelSize(9, -1));
+		metrics.setThumbSize(a.getDimensionPixelSize(R.styleable.common_switchbutton_styleable_sb_thumbSizeWidth, -1),
+				a.getDimensionPixelSize(R.styleable.common_switchbutton_styleable_sb_thumbSizeHeight, -1));
 		// Corner radius must be set before loadDrawables, because the generated shapes read it
 		// when they are created.
-		metrics.setCornerRadius(a.getFloat(17, -1));
-		metrics.setBackgroundPadding(a.getDimensionPixelSize(18, 0),
-				a.getDimensionPixelSize(20, 0), a.getDimensionPixelSize(19, 0),
-				a.getDimensionPixelSize(21, 0));
+		metrics.setCornerRadius(a.getFloat(R.styleable.common_switchbutton_styleable_sb_cornerRadius, -1));
+		metrics.setBackgroundPadding(a.getDimensionPixelSize(R.styleable.common_switchbutton_styleable_sb_insetLeft, 0),
+				a.getDimensionPixelSize(R.styleable.common_switchbutton_styleable_sb_insetTop, 0), a.getDimensionPixelSize(R.styleable.common_switchbutton_styleable_sb_insetRight, 0),
+				a.getDimensionPixelSize(R.styleable.common_switchbutton_styleable_sb_insetBottom, 0));
 		// 滑动时间
-		int animDuration = a.getInteger(14, -1);
+		int animDuration = a.getInteger(R.styleable.common_switchbutton_styleable_sb_animationDuration, -1);
 		animator.setDuration(animDuration);
 
 		// thumbRect is still null here, so only the flag changes. notifyEnabled is false, so no
@@ -245,9 +245,11 @@ public class CommonSwitchButton extends CompoundButton {
 		if (metrics == null)
 			return;
 
-		metrics.setOnDrawable(createOnOffDrawable(a, 1, 11,
+		metrics.setOnDrawable(createOnOffDrawable(a, R.styleable.common_switchbutton_styleable_sb_onDrawable,
+				R.styleable.common_switchbutton_styleable_sb_onColor,
 				SwitchDefaults.BLUE));
-		metrics.setOffDrawable(createOnOffDrawable(a, 0, 10,
+		metrics.setOffDrawable(createOnOffDrawable(a, R.styleable.common_switchbutton_styleable_sb_offDrawable,
+				R.styleable.common_switchbutton_styleable_sb_offColor,
 				SwitchDefaults.WHITE));
 		metrics.setThumbDrawable(createThumbDrawable(a));
 	}
@@ -385,10 +387,10 @@ public class CommonSwitchButton extends CompoundButton {
 	 * it must be added last.
 	 */
 	private Drawable createThumbDrawable(TypedArray a) {
-		Drawable thumbDrawable = a.getDrawable(2);
+		Drawable thumbDrawable = a.getDrawable(R.styleable.common_switchbutton_styleable_sb_thumbDrawable);
 		if (thumbDrawable == null) {
-			int thumbColor = a.getColor(12, SwitchDefaults.DARK);
-			int thumbColorPressed = a.getColor(13, SwitchDefaults.GREEN_COLOR);
+			int thumbColor = a.getColor(R.styleable.common_switchbutton_styleable_sb_thumbColor, SwitchDefaults.DARK);
+			int thumbColorPressed = a.getColor(R.styleable.common_switchbutton_styleable_sb_thumbPressedColor, SwitchDefaults.GREEN_COLOR);
 
 			StateListDrawable stateDrawable = new StateListDrawable();
 			GradientDrawable normalDrawable = new GradientDrawable();
