@@ -104,91 +104,91 @@ public class MeFragment extends BaseFragment {
      * whether it did. The other enableItem methods differ only in which flag they read.
      */
     private boolean enableItem8(ListItem listItem) {
-        boolean b = false;
+        boolean highlighted = false;
         if (listItem != null && listItem.getData() != null && listItem.getData() instanceof MeCommon) {
             if (!ConfigManager.getInstance().isType8Seen()) {
                 ((MeCommon) listItem.getData()).setHighlight(true);
-                b = true;
+                highlighted = true;
             }
         }
-        return b;
+        return highlighted;
     }
 
     private boolean enableItem7(ListItem listItem) {
-        boolean b = false;
+        boolean highlighted = false;
         if (listItem != null && listItem.getData() != null && listItem.getData() instanceof MeCommon) {
             if (!ConfigManager.getInstance().isType7Seen()) {
                 ((MeCommon) listItem.getData()).setHighlight(true);
-                b = true;
+                highlighted = true;
             }
         }
-        return b;
+        return highlighted;
     }
 
     private boolean enableItem5(ListItem listItem) {
-        boolean b = false;
+        boolean highlighted = false;
         if (listItem != null && listItem.getData() != null && listItem.getData() instanceof MeCommon) {
             if (!ConfigManager.getInstance().isType5Seen()) {
                 ((MeCommon) listItem.getData()).setHighlight(true);
-                b = true;
+                highlighted = true;
             }
         }
-        return b;
+        return highlighted;
     }
 
     private boolean enableItem6(ListItem listItem) {
-        boolean b = false;
+        boolean highlighted = false;
         if (listItem != null && listItem.getData() != null && listItem.getData() instanceof MeCommon) {
             if (!ConfigManager.getInstance().isType6Seen()) {
                 ((MeCommon) listItem.getData()).setHighlight(true);
-                b = true;
+                highlighted = true;
             }
         }
-        return b;
+        return highlighted;
     }
 
     private boolean enableItem10(ListItem listItem) {
-        boolean b = false;
+        boolean highlighted = false;
         if (listItem != null && listItem.getData() != null && listItem.getData() instanceof MeCommon) {
             if (!ConfigManager.getInstance().isType10Seen()) {
                 ((MeCommon) listItem.getData()).setHighlight(true);
-                b = true;
+                highlighted = true;
             }
         }
-        return b;
+        return highlighted;
     }
 
     private boolean enableItem3(ListItem listItem) {
-        boolean b = false;
+        boolean highlighted = false;
         if (listItem != null && listItem.getData() != null && listItem.getData() instanceof MeCommon) {
             if (!ConfigManager.getInstance().isType3Seen()) {
                 ((MeCommon) listItem.getData()).setHighlight(true);
-                b = true;
+                highlighted = true;
             }
         }
-        return b;
+        return highlighted;
     }
 
     private boolean enableItem9(ListItem listItem) {
-        boolean b = false;
+        boolean highlighted = false;
         if (listItem != null && listItem.getData() != null && listItem.getData() instanceof MeCommon) {
             if (!ConfigManager.getInstance().isType9Seen()) {
                 ((MeCommon) listItem.getData()).setHighlight(true);
-                b = true;
+                highlighted = true;
             }
         }
-        return b;
+        return highlighted;
     }
 
     private boolean enableItem4(ListItem listItem) {
-        boolean b = false;
+        boolean highlighted = false;
         if (listItem != null && listItem.getData() != null && listItem.getData() instanceof MeCommon) {
             if (!ConfigManager.getInstance().isType4Seen()) {
                 ((MeCommon) listItem.getData()).setHighlight(true);
-                b = true;
+                highlighted = true;
             }
         }
-        return b;
+        return highlighted;
     }
 
     @Subscriber
