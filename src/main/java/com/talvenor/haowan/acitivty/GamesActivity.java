@@ -47,83 +47,83 @@ public class GamesActivity extends BaseActivity implements View.OnClickListener{
 		games = new ArrayList<ListItem>();
 		GameDownloadItem item1 = new GameDownloadItem(this,
 				DownloadStatus.NOT_STARTED);
-		GameBean  intent1 = new GameBean();
-		intent1.setId("1");
-		intent1.setUrl("http://106.38.181.149/dd.myapp.com/16891/CDD24446D9515FA87F18C10F72C87DB2.apk?mkey=575d2760ee2a9329&f=6d25&c=0&fsname=com.tencent.tmgp.jxqy_1.3.1_300001.apk&p=.apk");
-		item1.setGameBean(intent1);
+		GameBean  game1 = new GameBean();
+		game1.setId("1");
+		game1.setUrl("http://106.38.181.149/dd.myapp.com/16891/CDD24446D9515FA87F18C10F72C87DB2.apk?mkey=575d2760ee2a9329&f=6d25&c=0&fsname=com.tencent.tmgp.jxqy_1.3.1_300001.apk&p=.apk");
+		item1.setGameBean(game1);
 		games.add(item1);
 		GameDownloadItem item2 = new GameDownloadItem(this,
 				DownloadStatus.NOT_STARTED);
-		GameBean  intent2 = new GameBean();
-		intent2.setId("2");
-		intent2.setUrl("http://106.38.181.149/dd.myapp.com/16891/CDD24446D9515FA87F18C10F72C87DB2.apk?mkey=575d2760ee2a9329&f=6d25&c=0&fsname=com.tencent.tmgp.jxqy_1.3.1_300001.apk&p=.apk");
-		item2.setGameBean(intent2);
+		GameBean  game2 = new GameBean();
+		game2.setId("2");
+		game2.setUrl("http://106.38.181.149/dd.myapp.com/16891/CDD24446D9515FA87F18C10F72C87DB2.apk?mkey=575d2760ee2a9329&f=6d25&c=0&fsname=com.tencent.tmgp.jxqy_1.3.1_300001.apk&p=.apk");
+		item2.setGameBean(game2);
 		games.add(item2);
 		GameDownloadItem item3 = new GameDownloadItem(this,
 				DownloadStatus.NOT_STARTED);
-		GameBean  intent3 = new GameBean();
-		intent3.setId("3");
-		intent3.setUrl("http://106.38.181.149/dd.myapp.com/16891/CDD24446D9515FA87F18C10F72C87DB2.apk?mkey=575d2760ee2a9329&f=6d25&c=0&fsname=com.tencent.tmgp.jxqy_1.3.1_300001.apk&p=.apk");
-		item3.setGameBean(intent3);
+		GameBean  game3 = new GameBean();
+		game3.setId("3");
+		game3.setUrl("http://106.38.181.149/dd.myapp.com/16891/CDD24446D9515FA87F18C10F72C87DB2.apk?mkey=575d2760ee2a9329&f=6d25&c=0&fsname=com.tencent.tmgp.jxqy_1.3.1_300001.apk&p=.apk");
+		item3.setGameBean(game3);
 		games.add(item3);
 		
 		GameDownloadItem item4 = new GameDownloadItem(this,
 				DownloadStatus.NOT_STARTED);
-		GameBean  intent4 = new GameBean();
-		intent4.setId("4");
-		intent4.setUrl("http://106.38.181.149/dd.myapp.com/16891/CDD24446D9515FA87F18C10F72C87DB2.apk?mkey=575d2760ee2a9329&f=6d25&c=0&fsname=com.tencent.tmgp.jxqy_1.3.1_300001.apk&p=.apk");
-		item4.setGameBean(intent4);
+		GameBean  game4 = new GameBean();
+		game4.setId("4");
+		game4.setUrl("http://106.38.181.149/dd.myapp.com/16891/CDD24446D9515FA87F18C10F72C87DB2.apk?mkey=575d2760ee2a9329&f=6d25&c=0&fsname=com.tencent.tmgp.jxqy_1.3.1_300001.apk&p=.apk");
+		item4.setGameBean(game4);
 		games.add(item4);
 		GameDownloadItem item5 = new GameDownloadItem(this,
 				DownloadStatus.NOT_STARTED);
-		GameBean  intent5 = new GameBean();
-		intent5.setId("5");
-		intent5.setUrl("http://106.38.181.149/dd.myapp.com/16891/CDD24446D9515FA87F18C10F72C87DB2.apk?mkey=575d2760ee2a9329&f=6d25&c=0&fsname=com.tencent.tmgp.jxqy_1.3.1_300001.apk&p=.apk");
-		item5.setGameBean(intent5);
+		GameBean  game5 = new GameBean();
+		game5.setId("5");
+		game5.setUrl("http://106.38.181.149/dd.myapp.com/16891/CDD24446D9515FA87F18C10F72C87DB2.apk?mkey=575d2760ee2a9329&f=6d25&c=0&fsname=com.tencent.tmgp.jxqy_1.3.1_300001.apk&p=.apk");
+		item5.setGameBean(game5);
 		games.add(item5);
 		
 		GameDownloadItem item6 = new GameDownloadItem(this,
 				DownloadStatus.NOT_STARTED);
-		GameBean  intent6 = new GameBean();
-		intent6.setId("6");
-		intent6.setUrl("http://106.38.181.152/dd.myapp.com/16891/3413E9EA36B7440CE999CDF54B8BAB8B.apk?mkey=575d2404ee2a9329&f=b25&c=0&fsname=com.moji.mjweather_5.0910.02_5091002.apk&p=.apk");
-		item6.setGameBean(intent6);
+		GameBean  game6 = new GameBean();
+		game6.setId("6");
+		game6.setUrl("http://106.38.181.152/dd.myapp.com/16891/3413E9EA36B7440CE999CDF54B8BAB8B.apk?mkey=575d2404ee2a9329&f=b25&c=0&fsname=com.moji.mjweather_5.0910.02_5091002.apk&p=.apk");
+		item6.setGameBean(game6);
 		games.add(item6);
 		GameDownloadItem item7 = new GameDownloadItem(this,
 				DownloadStatus.NOT_STARTED);
-		GameBean  intent7 = new GameBean();
-		intent7.setId("7");
-		intent7.setUrl("http://106.38.181.152/dd.myapp.com/16891/56840849F33522F4EF610373BFD0709D.apk?mkey=575d243cee2a9329&f=858&c=0&fsname=com.taobao.taobao_5.8.0_133.apk&p=.apk");
-		item7.setGameBean(intent7);
+		GameBean  game7 = new GameBean();
+		game7.setId("7");
+		game7.setUrl("http://106.38.181.152/dd.myapp.com/16891/56840849F33522F4EF610373BFD0709D.apk?mkey=575d243cee2a9329&f=858&c=0&fsname=com.taobao.taobao_5.8.0_133.apk&p=.apk");
+		item7.setGameBean(game7);
 		games.add(item7);
 		GameDownloadItem item8 = new GameDownloadItem(this,
 				DownloadStatus.NOT_STARTED);
-		GameBean  intent8 = new GameBean();
-		intent8.setId("8");
-		intent8.setUrl("http://106.38.181.152/dd.myapp.com/16891/5B2BCDD273FB6466DE1F682A6D2FC013.apk?mkey=575d2435ee2a9329&f=30b&c=0&fsname=com.meitu.meiyancamera_4.6.0.0_4600.apk&p=.apk");
-		item8.setGameBean(intent8);
+		GameBean  game8 = new GameBean();
+		game8.setId("8");
+		game8.setUrl("http://106.38.181.152/dd.myapp.com/16891/5B2BCDD273FB6466DE1F682A6D2FC013.apk?mkey=575d2435ee2a9329&f=30b&c=0&fsname=com.meitu.meiyancamera_4.6.0.0_4600.apk&p=.apk");
+		item8.setGameBean(game8);
 		games.add(item8);
 		GameDownloadItem item9 = new GameDownloadItem(this,
 				DownloadStatus.NOT_STARTED);
-		GameBean  intent9 = new GameBean();
-		intent9.setId("9");
-		intent9.setUrl("http://106.38.181.149/dd.myapp.com/16891/76AD9022E42DEBBFB556F86E5849109C.apk?mkey=575d2456ee2a9329&f=1d58&c=0&fsname=com.snda.wifilocating_4.1.23_3053.apk&p=.apk");
-		item9.setGameBean(intent9);
+		GameBean  game9 = new GameBean();
+		game9.setId("9");
+		game9.setUrl("http://106.38.181.149/dd.myapp.com/16891/76AD9022E42DEBBFB556F86E5849109C.apk?mkey=575d2456ee2a9329&f=1d58&c=0&fsname=com.snda.wifilocating_4.1.23_3053.apk&p=.apk");
+		item9.setGameBean(game9);
 		games.add(item9);
 		
 		GameDownloadItem item10 = new GameDownloadItem(this,
 				DownloadStatus.NOT_STARTED);
-		GameBean  intent10 = new GameBean();
-		intent10.setId("10");
-		intent10.setUrl("http://220.181.21.200/dd.myapp.com/16891/C4CA59F711A7B48C77B3C6F8FF01672D.apk?mkey=575d2466ee2a9329&f=2b01&c=0&fsname=com.tencent.mm_6.3.18_800.apk&p=.apk");
-		item10.setGameBean(intent10);
+		GameBean  game10 = new GameBean();
+		game10.setId("10");
+		game10.setUrl("http://220.181.21.200/dd.myapp.com/16891/C4CA59F711A7B48C77B3C6F8FF01672D.apk?mkey=575d2466ee2a9329&f=2b01&c=0&fsname=com.tencent.mm_6.3.18_800.apk&p=.apk");
+		item10.setGameBean(game10);
 		games.add(item10);
 		GameDownloadItem item11 = new GameDownloadItem(this,
 				DownloadStatus.NOT_STARTED);
-		GameBean  intent11 = new GameBean();
-		intent11.setId("11");
-		intent11.setUrl("http://106.38.181.152/dd.myapp.com/16891/13013C32CB10B7F79B214DEB8A804C3C.apk?mkey=575d2493ee2a9329&f=1a58&c=0&fsname=com.tencent.mobileqq_6.3.7_374.apk&p=.apk");
-		item11.setGameBean(intent11);
+		GameBean  game11 = new GameBean();
+		game11.setId("11");
+		game11.setUrl("http://106.38.181.152/dd.myapp.com/16891/13013C32CB10B7F79B214DEB8A804C3C.apk?mkey=575d2493ee2a9329&f=1a58&c=0&fsname=com.tencent.mobileqq_6.3.7_374.apk&p=.apk");
+		item11.setGameBean(game11);
 		games.add(item11);
 
 		adapter = new ContentAdapter(this,games,listView,ListStyle.DEFAULT);
