@@ -11,7 +11,6 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-// In the shape greenDAO generates.
 /**
  * Master of DAO (schema version 1): knows all DAOs.
  */

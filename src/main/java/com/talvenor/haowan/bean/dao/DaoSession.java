@@ -10,8 +10,6 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.talvenor.haowan.function.music.bean.SongInfo;
 
-// In the shape greenDAO generates.
-
 /**
  * {@inheritDoc}
  * 

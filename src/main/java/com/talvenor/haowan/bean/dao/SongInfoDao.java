@@ -12,7 +12,6 @@ import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.talvenor.haowan.function.music.bean.SongInfo;
 
-// In the shape greenDAO generates.
 /** 
  * DAO for table "SONG_INFO".
 */
